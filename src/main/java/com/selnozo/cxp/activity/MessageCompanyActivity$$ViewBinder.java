@@ -1,0 +1,43 @@
+package com.selnozo.cxp.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.selnozo.cxp.R;
+
+/**
+ * Binds the five views by id. findRequiredView fails if any of them is missing from the layout.
+ * The list field is bound to the can_content_view id.
+ */
+public class MessageCompanyActivity$$ViewBinder<T extends com.selnozo.cxp.activity.MessageCompanyActivity>
+        implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
+        target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.iv_empty, "field 'ivEmpty'");
+        target.ivEmpty = finder.castView(view, R.id.iv_empty, "field 'ivEmpty'");
+        view = finder.findRequiredView(source, R.id.can_content_view, "field 'lv'");
+        target.lv = finder.castView(view, R.id.can_content_view, "field 'lv'");
+        view = finder.findRequiredView(source, R.id.refresh, "field 'refresh'");
+        target.refresh = finder.castView(view, R.id.refresh, "field 'refresh'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears every bound view so the target no longer keeps them after unbinding.
+        target.ivBack = null;
+        target.tvTitle = null;
+        target.ivEmpty = null;
+        target.lv = null;
+        target.refresh = null;
+    }
+}

@@ -1,0 +1,252 @@
+package com.selnozo.cxp.activity;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.selnozo.cxp.R;
+import com.selnozo.cxp.utils.BaseMapUtils;
+import com.selnozo.cxp.utils.DataUtils;
+import com.selnozo.cxp.utils.DateUtils;
+import com.selnozo.cxp.utils.DialogUtils;
+import com.selnozo.cxp.utils.LogUtils;
+import com.selnozo.cxp.volleyUtils.DataRequest;
+import com.selnozo.cxp.volleyUtils.GetDataConfing;
+import com.selnozo.cxp.volleyUtils.GetDataQueue;
+import com.selnozo.cxp.volleyUtils.JsonMap;
+import com.selnozo.cxp.volleyUtils.JsonParseHelper;
+import com.selnozo.cxp.volleyUtils.ResponseDataCallback;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Follows the same flow as SystemDetailsActivity. It also hides the content area whenever the
+ * error panel is shown, and the time it shows includes the year.
+ */
+public class SystemNormalActivity extends BaseActivity implements View.OnClickListener {
+
+
+    @Bind(R.id.iv_back)
+    ImageView ivBack;
+    @Bind(R.id.tv_title)
+    TextView tvTitle;
+    @Bind(R.id.systemdetails_tv_title)
+    TextView systemdetailsTvTitle;
+    @Bind(R.id.tv_time)
+    TextView tvTime;
+    @Bind(R.id.tv_content)
+    TextView tvContent;
+    @Bind(R.id.bt_refresh)
+    Button btRefresh;
+    @Bind(R.id.ll_loaderror)
+    LinearLayout llLoaderror;
+    @Bind(R.id.ll_content)
+    LinearLayout llContent;
+    private String messageId;
+    private Dialog dialog;
+    private GetDataQueue getDataQueue;
+    /**
+     * Starts as an empty list. It is replaced by the parsed result, which may be null.
+     */
+    private List<JsonMap<String, Object>> mList = new ArrayList<>();
+    private String title;
+    private String createDate;
+    private String content;
+    private String isRead;
+    private String formatTime;
+    private static final int TAG_MESSAGEDETAILS = 0;
+    private static final int TAG_MARKMESSAGE = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_system_normal);
+        ButterKnife.bind(this);
+        initView();
+        initData();
+        initListener();
+    }
+
+    private void initView() {
+        tvTitle.setText("消息详情");
+        ivBack.setImageResource(R.drawable.pressed_back);
+    }
+
+
+    private void initListener() {
+        ivBack.setOnClickListener(this);
+        btRefresh.setOnClickListener(this);
+
+    }
+
+
+    private void initData() {
+        getDataFromIntent();
+        getDataFromUrl();
+    }
+
+    private void getDataFromIntent() {
+        messageId = getIntent().getStringExtra("messageId");
+
+    }
+
+    private void getDataFromUrl() {
+        dialog = DialogUtils.showLoadingDialog(context);
+        Map<String, String> map = BaseMapUtils.getMap(context);
+        map.put("messageId", messageId);
+        getDataQueue = DataUtils.loadData(context, GetDataConfing.messageDetails, map, TAG_MESSAGEDETAILS, responseDataCallback);
+    }
+
+    private ResponseDataCallback responseDataCallback = new ResponseDataCallback() {
+        @Override
+        public void onFinish(DataRequest dataRequest) {
+
+            // Content and error panel are kept mutually exclusive: each outcome sets both, so
+            // neither view is left in a stale state.
+            if (dataRequest.isNetError()) {
+                llLoaderror.setVisibility(View.VISIBLE);
+                llContent.setVisibility(View.GONE);
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+            } else {
+                String data = dataRequest.getResponseData();
+                if (data != null && data.length() > 0) {
+                    if (dataRequest.what == TAG_MESSAGEDETAILS) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        // Logs the raw details reply before it is parsed.
+                        LogUtils.logD("ssssssss----normal---data",data);
+                        mList = JsonParseHelper.getJsonMap_List_JsonMap(data, "data");
+                        if (mList != null && mList.size() > 0) {
+                            llLoaderror.setVisibility(View.GONE);
+                            llContent.setVisibility(View.VISIBLE);
+                            setData(mList);
+                        } else {
+                            llLoaderror.setVisibility(View.VISIBLE);
+                            llContent.setVisibility(View.GONE);
+                        }
+
+                    } else if (dataRequest.getWhat() == TAG_MARKMESSAGE) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        JsonMap<String, Object> jsonMap = JsonParseHelper.getJsonMap(data);
+                        int code = jsonMap.getInt("code");
+                        if (code == 0) {
+                            LogUtils.logD("SystemNormalActivity--markcode", "标记成功");
+
+                        }
+
+
+                    }
+
+                }
+            }
+            // This final dismiss also covers replies whose data is null or empty, which skip both
+            // branches above.
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+
+        }
+    };
+
+
+    /**
+     * Only the first entry of the list is used. createDate must be epoch milliseconds written as
+     * digits, or Long.parseLong throws.
+     */
+    private void setData(List<JsonMap<String, Object>> mList) {
+
+        title = mList.get(0).getStringNoNull("title");
+        createDate = mList.get(0).getStringNoNull("createDate");
+        content = mList.get(0).getStringNoNull("content");
+        isRead = mList.get(0).getStringNoNull("isread");
+
+        LogUtils.logD("SystemNormalActivity--mList==", mList.toString());
+        //转化为一个long值
+        long timeMill = Long.parseLong(createDate);
+        //转化为一个日期
+        Date date = new Date(timeMill);
+        //转化为字符串
+        formatTime = DateUtils.dateFormat("yyyy年MM月dd日 HH:mm", date);
+
+        systemdetailsTvTitle.setText(title);
+        tvTime.setText(formatTime);
+        tvContent.setText(content);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                // The mark request is only queued. Its reply may arrive after finish().
+                markMessage();
+                finish();
+                break;
+            case R.id.bt_refresh://刷新
+                refresh();
+                break;
+        }
+    }
+
+    /**
+     * The event still goes to super, so the default back handling runs after the mark request is
+     * queued.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            markMessage();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Reports this message as read (isRead "1"). It replaces getDataQueue, so onDestroy stops this
+     * request's queue.
+     */
+    private void markMessage() {
+        Map<String, String> map = BaseMapUtils.getMap(context);
+        map.put("messageId", messageId);
+        map.put("isRead", "1");
+        getDataQueue = DataUtils.loadData(context, GetDataConfing.messageMark, map, TAG_MARKMESSAGE, responseDataCallback);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops only the queue from the latest loadData call.
+        if (getDataQueue != null) {
+            getDataQueue.requestQueue.stop();
+        }
+    }
+
+    //重新加载数据
+    private void refresh() {
+        llLoaderror.setVisibility(View.GONE);
+        // Reloads after 2000 ms. Only the error panel is hidden here, and llContent keeps whatever
+        // visibility it had.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                getDataFromUrl();
+            }
+        }, 2000);
+    }
+}

@@ -1,0 +1,219 @@
+package com.selnozo.cxp.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.selnozo.cxp.R;
+import com.selnozo.cxp.activity.SendVerifyActivity;
+import com.selnozo.cxp.application.MyApplication;
+import com.selnozo.cxp.utils.BaseMapUtils;
+import com.selnozo.cxp.utils.DataUtils;
+import com.selnozo.cxp.utils.DialogUtils;
+import com.selnozo.cxp.utils.ToastUtils;
+import com.selnozo.cxp.volleyUtils.DataRequest;
+import com.selnozo.cxp.volleyUtils.GetDataConfing;
+import com.selnozo.cxp.volleyUtils.JsonMap;
+import com.selnozo.cxp.volleyUtils.ResponseDataCallback;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Same row data, letter headers and invite flow as ImportAddressAdapter. Here a tap on the row
+ * itself does nothing, and the avatar uses MyApplication.getDefaultUerHead().
+ */
+public class ImportPhoneContactsAdapter extends SimpleBaseAdapter<JsonMap<String, Object>> implements SectionIndexer {
+    private ImageLoader loader = ImageLoader.getInstance();
+    /**
+     * Request tag passed to loadData and checked again in responseDataCallback.
+     */
+    private final static int TAG_SMSINVITE = 0;
+
+    public ImportPhoneContactsAdapter(Context context, List<JsonMap<String, Object>> list) {
+        super(context, list);
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup par) {
+        ViewHolder vh = null;
+        if (convertView == null) {
+            // Inflated with a null parent, so layout params on the item's root view are not
+            // applied.
+            convertView = inflater.inflate(R.layout.item_list_pohone, null);
+            vh = new ViewHolder(convertView);
+            convertView.setTag(vh);
+        } else {
+            vh = (ViewHolder) convertView.getTag();
+        }
+        JsonMap<String, Object> json = list.get(position);
+        String group = json.getStringNoNull("group");
+        final String nickname = json.getStringNoNull("nickname");
+        final String username = json.getStringNoNull("username");
+        final String mobile = json.getStringNoNull("mobile");
+        int friendStatus = json.getInt("friendStatus");
+        String headUrl = json.getStringNoNull("headUrl");
+        // Section is the char code of the group's first character, for example 65 for "A". An
+        // empty group makes charAt(0) throw.
+        int section = getSectionForPosition(position);
+//如果当前位置等于该分类首字母的Char的位置，说明当前位置的Group一定与前一个Group不同，则显示view, 并且显示首字母为group
+        if (position == getPositionForSection(section)) {
+            vh.tvLetter.setVisibility(View.VISIBLE);
+            vh.tvLetter.setText(group);
+        } else {
+            vh.tvLetter.setVisibility(View.GONE);
+        }
+        if (1 == friendStatus) {// 已添加
+            vh.btState.setText("已添加");
+            vh.btState.setEnabled(false);
+            // A listener left from an earlier binding stays attached, but a disabled button does
+            // not react to taps.
+            vh.btState.setBackground(null);
+        } else if (2 == friendStatus) {// 添加
+            vh.btState.setText("添加");
+            vh.btState.setEnabled(true);
+            // Listeners are set again on every bind, so a recycled view acts on this row's
+            // captured values.
+            vh.btState.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(context,
+                            SendVerifyActivity.class);
+                    intent.putExtra("userName", username);
+                    context.startActivity(intent);
+                }
+            });
+
+        } else if (3 == friendStatus
+                || 4 == friendStatus) {// 邀请
+            vh.btState.setText("邀请");
+            vh.btState.setEnabled(true);
+            vh.btState.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The cast requires the adapter's context to be an Activity; any other Context
+                    // throws ClassCastException.
+                    DialogUtils.showLoginAgainDialog((Activity) context, new DialogUtils.LoginoutCallback() {
+                        @Override
+                        public void confirm(final DialogInterface dialog, TextView cancle, TextView comfirm, TextView content) {
+                            cancle.setText("取消");
+                            comfirm.setText("确定");
+                            content.setText(nickname + "还不是诚信聘的用户，邀请TA加入？");
+                            cancle.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    dialog.cancel();
+                                }
+                            });
+                            comfirm.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+
+                                    // The toast appears before the request is sent and whatever
+                                    // its result.
+                                    ToastUtils.showToastShort(context, "已通知该用户加入诚信聘");
+                                    Map<String, String> map = BaseMapUtils.getMap(context);
+                                    map.put("mobile", mobile);
+                                    DataUtils.loadData(context, GetDataConfing.SMSINVITE, map, TAG_SMSINVITE, responseDataCallback);
+
+                                    dialog.cancel();
+                                }
+                            });
+
+                        }
+                    });
+
+                }
+            });
+
+
+        }
+        // With no nickname, the mobile number is shown instead.
+        if (!TextUtils.isEmpty(nickname)) {
+            vh.tvName.setText(nickname);
+        } else {
+            vh.tvName.setText(mobile);
+        }
+
+        loader.displayImage(headUrl, vh.ivUser, MyApplication.getDefaultUerHead());
+        return convertView;
+    }
+
+    /**
+     * Only network errors and empty responses are filtered out. The TAG_SMSINVITE case does
+     * nothing with the reply.
+     */
+    private ResponseDataCallback responseDataCallback = new ResponseDataCallback() {
+        @Override
+        public void onFinish(DataRequest dataRequest) {
+            if (!dataRequest.isNetError()) {
+                String response = dataRequest.getResponseData();
+                if (response != null && response.length() > 0) {
+                    switch (dataRequest.what) {
+                        case TAG_SMSINVITE:
+                            break;
+                    }
+                }
+            }
+        }
+    };
+
+    /**
+     * Fields are package-private so the ViewBinder can assign them directly.
+     */
+    static class ViewHolder {
+        @Bind(R.id.iv_user)
+        ImageView ivUser;
+        @Bind(R.id.tv_letter)
+        TextView tvLetter;
+        @Bind(R.id.tv_name)
+        TextView tvName;
+        @Bind(R.id.bt_state)
+        Button btState;
+        @Bind(R.id.ll_user)
+        LinearLayout listIteaseLayout;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    @Override
+    public Object[] getSections() {
+        return null;
+    }
+
+    @Override
+    public int getPositionForSection(int sectionIndex) {
+        // Returns the first row whose upper-cased group starts with sectionIndex, or -1 if none
+        // does. Every row scanned needs a non-empty group.
+        for (int i = 0; i < getCount(); i++) {
+            String sortStr = list.get(i).getStringNoNull("group");
+            char firstChar = sortStr.toUpperCase().charAt(0);
+            if (firstChar == sectionIndex) {
+                return i;
+            }
+        }
+
+        return -1;
+    }
+
+    @Override
+    public int getSectionForPosition(int position) {
+        // Returns the raw first char of group with no upper-casing, and throws on an empty group.
+        return list.get(position).getStringNoNull("group").charAt(0);
+    }
+}
