@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import aym.util.json.JsonParseHelper;
+import com.selnozo.cxp.volleyUtils.JsonParseHelper;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -13,8 +13,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import aym.util.json.JsonMap;
-import aym.util.json.JsonParseHelper;
+import com.selnozo.cxp.volleyUtils.JsonMap;
+import com.selnozo.cxp.volleyUtils.JsonParseHelper;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import aym.util.json.JsonMap;
-import aym.util.json.JsonParseHelper;
+import com.selnozo.cxp.volleyUtils.JsonMap;
+import com.selnozo.cxp.volleyUtils.JsonParseHelper;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import aym.util.json.JsonMap;
-import aym.util.json.JsonParseHelper;
+import com.selnozo.cxp.volleyUtils.JsonMap;
+import com.selnozo.cxp.volleyUtils.JsonParseHelper;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

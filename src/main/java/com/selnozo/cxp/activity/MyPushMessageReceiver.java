@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import aym.util.json.JsonMap;
-import aym.util.json.JsonParseHelper;
+import com.selnozo.cxp.volleyUtils.JsonMap;
+import com.selnozo.cxp.volleyUtils.JsonParseHelper;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.selnozo.cxp.R;

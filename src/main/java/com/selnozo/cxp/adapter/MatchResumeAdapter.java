@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import aym.util.json.JsonMap;
+import com.selnozo.cxp.volleyUtils.JsonMap;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import aym.util.json.JsonMap;
+import com.selnozo.cxp.volleyUtils.JsonMap;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import aym.util.json.JsonMap;
+import com.selnozo.cxp.volleyUtils.JsonMap;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import aym.util.json.JsonMap;
+import com.selnozo.cxp.volleyUtils.JsonMap;
 
 import com.selnozo.cxp.R;
 import com.selnozo.cxp.activity.PrivacySettingActivity;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import aym.util.json.JsonMap;
+import com.selnozo.cxp.volleyUtils.JsonMap;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

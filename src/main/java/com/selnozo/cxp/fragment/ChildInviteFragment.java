@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import aym.util.json.JsonMap;
-import aym.util.json.JsonParseHelper;
+import com.selnozo.cxp.volleyUtils.JsonMap;
+import com.selnozo.cxp.volleyUtils.JsonParseHelper;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

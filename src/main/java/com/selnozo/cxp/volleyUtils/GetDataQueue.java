@@ -52,7 +52,7 @@ public class GetDataQueue {
 									// A reply with code 1 and extra "be_kicked_out" clears the
 									// stored token and forces a new login. The callback below
 									// still runs either way.
-									aym.util.json.JsonMap<String, Object>jm = aym.util.json.JsonParseHelper.getJsonMap(response);
+									com.selnozo.cxp.volleyUtils.JsonMap<String, Object>jm = com.selnozo.cxp.volleyUtils.JsonParseHelper.getJsonMap(response);
 									int code = jm.getInt("code");
 									if(code == 1){
 										if(jm.containsKey("extra") && jm.getStringNoNull("extra").equals("be_kicked_out")) {

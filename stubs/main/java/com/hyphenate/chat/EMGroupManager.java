@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Hyphenate chat SDK (not served), written from the app's callers.
+ */
+package com.hyphenate.chat;
+
+public class EMGroupManager {
+    public void loadAllGroups() {
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the EaseUI chat UI module's constants (the module isn't served), written from the
+ * app's callers.
+ */
+package com.hyphenate.easeui;
+
+public class EaseConstant {
+    public static final String EXTRA_CHAT_TYPE = "chatType";
+    public static final String EXTRA_USER_ID = "userId";
+    public static final int CHATTYPE_SINGLE = 1;
+    public static final int CHATTYPE_GROUP = 2;
+}

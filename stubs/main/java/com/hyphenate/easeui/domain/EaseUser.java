@@ -1,0 +1,34 @@
+/*
+ * Stand-in for EaseUI's contact record (the module isn't served), written from the app's callers.
+ */
+package com.hyphenate.easeui.domain;
+
+public class EaseUser {
+    private final String username;
+    private String nick;
+    private String avatar;
+
+    public EaseUser(String username) {
+        this.username = username;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getNick() {
+        return nick == null ? username : nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+}
