@@ -49,7 +49,7 @@ public final class Db {
 
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final String ALNUM = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-    private static JsonObject seed;
+    private static final Map<String, JsonObject> seeds = new HashMap<>();
 
     private final AtomicLong ids = new AtomicLong(1000);
 
@@ -149,14 +149,17 @@ public final class Db {
         return true;
     }
 
-    /** Reference data from stubserver/seed.json (read-only; parsed once). */
-    public static synchronized JsonObject seed() {
+    /** Reference data of one area from stubserver/seed-<area>.json (read-only; parsed once). */
+    public static synchronized JsonObject seed(String area) {
+        JsonObject seed = seeds.get(area);
         if (seed == null) {
-            try (InputStream in = Db.class.getResourceAsStream("/stubserver/seed.json")) {
+            String name = "/stubserver/seed-" + area + ".json";
+            try (InputStream in = Db.class.getResourceAsStream(name)) {
                 if (in == null) {
-                    throw new IllegalStateException("stubserver/seed.json not on the classpath");
+                    throw new IllegalStateException(name + " not on the classpath");
                 }
                 seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                seeds.put(area, seed);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

@@ -32,6 +32,12 @@ public final class StubServer {
         return new Api[] {
             new AccountApi(),
             new ChatApi(),
+            new ProfileApi(),
+            new PositionApi(),
+            new ResumeApi(),
+            new InterviewApi(),
+            new WalletApi(),
+            new FriendApi(),
         };
     }
 
