@@ -58,6 +58,8 @@ public final class Db {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** The last code sent to each mobile (for tests). */
     public final Map<String, String> lastSmsCode = new HashMap<>();
+    /** Chat service state: contacts, invitations, groups, messages, events (see ChatApi). */
+    public final ChatApi.State chat = new ChatApi.State();
 
     public long nextId() {
         return ids.incrementAndGet();

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the SwipeMenuListView library (com.baoyz.swipemenulistview), which no registry
+ * serves; written from the app's callers, not from the library's code.
+ */
+package com.baoyz.swipemenulistview;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/** One button of a row's swipe menu. Width in px, title size in sp. */
+public class SwipeMenuItem {
+    final Context context;
+    Drawable background;
+    int width;
+    String title;
+    int titleColor;
+    int titleSize;
+
+    public SwipeMenuItem(Context context) {
+        this.context = context;
+    }
+
+    public void setBackground(Drawable background) {
+        this.background = background;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    public void setTitleSize(int titleSize) {
+        this.titleSize = titleSize;
+    }
+}
