@@ -60,6 +60,40 @@ public final class Db {
     public final Map<String, String> lastSmsCode = new HashMap<>();
     /** Chat service state: contacts, invitations, groups, messages, events (see ChatApi). */
     public final ChatApi.State chat = new ChatApi.State();
+    /**
+     * Rows of the server's records by table name ("resumes", "deliveries", "postfavs", "messages",
+     * ...), each a map of the field names in spec section 4.1 plus "id" and "userId". Several
+     * areas read the same table, so a table's fields are documented where its owner writes it.
+     */
+    private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
+
+    public List<Map<String, Object>> table(String name) {
+        List<Map<String, Object>> t = tables.get(name);
+        if (t == null) {
+            t = new ArrayList<>();
+            tables.put(name, t);
+        }
+        return t;
+    }
+
+    /** A new row in {@code table} with a fresh "id" and the given fields. */
+    public Map<String, Object> insert(String table, Map<String, Object> fields) {
+        Map<String, Object> row = new LinkedHashMap<>(fields);
+        row.put("id", nextId());
+        table(table).add(row);
+        return row;
+    }
+
+    /** The rows of {@code table} whose "userId" is the user's id. */
+    public List<Map<String, Object>> rowsOf(String table, User u) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : table(table)) {
+            if (String.valueOf(u.id).equals(String.valueOf(row.get("userId")))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
 
     public long nextId() {
         return ids.incrementAndGet();

@@ -14,6 +14,8 @@ import java.net.Proxy;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
@@ -110,6 +112,17 @@ public final class StubServer {
         final Db db = new Db();
         final Router router = new Router();
         router.add("/__stub/ping", req -> Resp.text("stubserver"));
+        // Test hook: what the server's other side (HR, admin) records. Query: table, mobile (the
+        // user the row belongs to, as userId), then the row's fields; answers the new row's id.
+        router.add("/__stub/insert", req -> {
+            Map<String, Object> fields = new LinkedHashMap<>(req.query);
+            String table = (String) fields.remove("table");
+            Db.User u = req.db().userByMobile(String.valueOf(fields.remove("mobile")));
+            if (u != null) {
+                fields.put("userId", u.id);
+            }
+            return Resp.text(String.valueOf(req.db().insert(table, fields).get("id")));
+        });
         for (Api api : apis()) {
             api.register(router);
         }
