@@ -1,15 +1,24 @@
 package com.selnozo.cxp.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.selnozo.cxp.R;
+import com.selnozo.cxp.utils.InfoUtils;
 
 /**
  * The main screen: a tab bar over R.id.framelayout, which holds the chosen tab's fragment.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
+
+    /** The app's key at the push service. */
+    private static final String PUSH_API_KEY = "cxp-push-key";
 
     private static final int[] TABS = {R.id.tab_position, R.id.tab_interview, R.id.tab_find, R.id.tab_friends};
 
@@ -23,6 +32,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             findViewById(id).setOnClickListener(this);
         }
         showTab(0);
+        // The push service binds and hands the channel to MyPushMessageReceiver.onBind.
+        PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, PUSH_API_KEY);
+        retryChatLogin();
+    }
+
+    /** Logs in to chat again when LoginActivity's chat login failed (state 1). */
+    private void retryChatLogin() {
+        String account = InfoUtils.getHuanXinAcc(this);
+        if (InfoUtils.getHuanXinLoginState(this) == 0 || account == null || account.isEmpty()) {
+            return;
+        }
+        final Context app = getApplicationContext();
+        EMClient.getInstance().login(account, InfoUtils.getHuanXinPas(this), new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                InfoUtils.saveHuanXinLoginState(app, 0);
+                EMClient.getInstance().groupManager().loadAllGroups();
+                EMClient.getInstance().chatManager().loadAllConversations();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                InfoUtils.saveHuanXinLoginState(app, 1);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     @Override

@@ -411,9 +411,9 @@ public class MineActivity extends BaseActivity {
                     } else if (outdatadata.getInt("verifyStatus") == 4) {
                         startActivity(new Intent(context, CreditAccountActivity.class));
                     } else {
-                        Intent intent = new Intent(context, GradeImportResumeActivity.class);
-                        intent.putExtra("verifyStatus", outdatadata.getInt("verifyStatus"));
-                        startActivity(intent);
+                        Intent intent2 = new Intent(context, GradeImportResumeActivity.class);
+                        intent2.putExtra("verifyStatus", outdatadata.getInt("verifyStatus"));
+                        startActivity(intent2);
                     }
 
                     break;

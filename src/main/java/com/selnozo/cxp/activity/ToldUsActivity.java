@@ -24,6 +24,8 @@ import com.selnozo.cxp.volleyUtils.GetDataQueue;
 import com.selnozo.cxp.volleyUtils.ResponseDataCallback;
 import com.selnozo.cxp.volleyUtils.ShowGetDataError;
 
+import java.util.Map;
+
 /**
  * 告诉我们activity
  */
@@ -92,7 +94,9 @@ public class ToldUsActivity extends BaseActivity {
         DataRequest dataRequest = new DataRequest();
         dataRequest.setWhat(what_ToldUs);
         dataRequest.setResponseDataCallback(responseDataCallback);
-        getDataQueue.addDataRequest(dataRequest, GetDataConfing.ToldUs, BaseMapUtils.getMap(context));
+        Map<String, String> map = BaseMapUtils.getMap(context);
+        map.put("content", toldusEd.getText().toString());
+        getDataQueue.addDataRequest(dataRequest, GetDataConfing.ToldUs, map);
     }
 
 
