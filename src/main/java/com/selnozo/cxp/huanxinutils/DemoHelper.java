@@ -3,6 +3,7 @@ package com.selnozo.cxp.huanxinutils;
 import android.content.Context;
 
 import com.hyphenate.easeui.domain.EaseUser;
+import com.selnozo.cxp.utils.InfoUtils;
 
 /**
  * The chat side's app singleton: keeps the application context and the signed-in chat user.
@@ -41,6 +42,7 @@ public class DemoHelper {
     /** The signed-in user's own card. */
     public class UserProfileManager {
         private String nick;
+        private String avatar;
 
         public boolean updateCurrentUserNickName(String nickname) {
             nick = nickname;
@@ -50,7 +52,17 @@ public class DemoHelper {
         public EaseUser getCurrentUserInfo() {
             EaseUser user = new EaseUser(currentUserName);
             user.setNick(nick);
+            user.setAvatar(avatar);
             return user;
+        }
+
+        /**
+         * Makes a new picture the card's avatar. The app server already holds it (MineActivity
+         * uploads it and saves its URL first), so the card takes that URL, which is returned.
+         */
+        public String uploadUserAvatar(byte[] data) {
+            avatar = InfoUtils.getUserIconUrl(appContext);
+            return avatar;
         }
     }
 }
