@@ -38,6 +38,7 @@ public final class StubServer {
             new PositionApi(),
             new ResumeApi(),
             new InterviewApi(),
+            new MessageApi(),
             new WalletApi(),
             new FriendApi(),
         };
