@@ -505,7 +505,7 @@ public final class InterviewApi implements Api {
         c.put("evalCompStatus", 0);
         c.put("interviewCreateDate", Db.now());
         set(c, "待回复");
-        req.db().insert("candidates", c);
+        c = req.db().insert("candidates", c);
         feed(req.db(), c, 3);
         return Resp.text(String.valueOf(c.get("id")));
     }
