@@ -197,7 +197,7 @@ public final class InterviewApi implements Api {
     }
 
     /** #56: changeDate "yyyy-MM-dd HH:mm" in the future becomes the interview time. */
-    private Object change(Req req) throws ParseException {
+    private Object change(Req req) {
         Map<String, Object> c = upcoming(req);
         long when;
         try {

@@ -202,7 +202,7 @@ public class EntryInfoActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.layout_interviewcode:
                 //入职码，关闭后刷新数据
-                qrcodeDialog = DialogUtils.showQrcodeDialog(context, qrcodeUrl, "扫一扫上面的二维码，确认面试");
+                qrcodeDialog = DialogUtils.showQrcodeDialog(context, qrcodeUrl, "扫一扫上面的二维码，确认入职");
                 // Dismissing the QR dialog reloads the details, so a status change made by
                 // scanning the code shows up without reopening the page.
                 qrcodeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

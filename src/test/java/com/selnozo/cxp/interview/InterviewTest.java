@@ -10,7 +10,6 @@ import static com.selnozo.cxp.interview.Screens.tap;
 import static com.selnozo.cxp.interview.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,8 +77,7 @@ public class InterviewTest {
         assertTrue(info.isFinishing());
         assertEquals(20, shadowOf(info).getResultCode());
         main.pause().resume();
-        waitFor(() -> find(root, "待面试") != null);
-        assertNull(find(root, "待回复"));
+        waitFor(() -> find(root, "待面试") != null && find(root, "待回复") == null);
     }
 
     @Test

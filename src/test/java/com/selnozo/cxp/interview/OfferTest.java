@@ -103,7 +103,7 @@ public class OfferTest {
         assertEquals("入职码", text(e, R.id.tv_codeName));
         e.findViewById(R.id.layout_interviewcode).performClick();
         AlertDialog qr = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(qr.isShowing());
+        assertEquals("扫一扫上面的二维码，确认入职", ((TextView) qr.findViewById(R.id.tv_msg)).getText().toString());
         qr.dismiss();
 
         e.findViewById(R.id.btn_giveup2).performClick();
