@@ -10,6 +10,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.selnozo.cxp.R;
+import com.selnozo.cxp.fragment.ChildInterviewFragment;
 import com.selnozo.cxp.utils.InfoUtils;
 
 /**
@@ -89,6 +90,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 1:
+                return new ChildInterviewFragment();
             default:
                 return null;
         }

@@ -10,15 +10,16 @@ import android.widget.TextView;
 import com.selnozo.cxp.R;
 
 /**
- * The health-check rows of an entry offer: label i beside value i of two parallel arrays.
+ * The health-check rows of an entry invitation: label i beside value i of two parallel arrays.
  */
 public class PhysicalBaseAdapter extends BaseAdapter {
-    private final Context context;
+
+    private final LayoutInflater inflater;
     private final String[] names;
     private final String[] infos;
 
     public PhysicalBaseAdapter(Context context, String[] names, String[] infos) {
-        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.names = names;
         this.infos = infos;
     }
@@ -41,7 +42,7 @@ public class PhysicalBaseAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_physical, parent, false);
+            convertView = inflater.inflate(R.layout.item_list_physical, null);
         }
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(names[position]);
         ((TextView) convertView.findViewById(R.id.tv_info)).setText(infos[position]);
