@@ -9,17 +9,21 @@ import static com.selnozo.cxp.interview.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnozo.cxp.R;
 import com.selnozo.cxp.TestSupport;
+import com.baidu.android.pushservice.PushConstants;
 import com.selnozo.cxp.activity.EntryInfoActivity;
+import com.selnozo.cxp.activity.MainActivity;
 import com.selnozo.cxp.utils.InfoUtils;
 
 import org.junit.Test;
@@ -27,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -115,5 +121,33 @@ public class OfferTest {
                 handled.putExtra("joinStatus", 3).putExtra("statusName", "已失约")).setup().get();
         assertEquals("已失约", text(closed, R.id.btn_giveup2));
         assertFalse(closed.findViewById(R.id.btn_giveup2).isEnabled());
+    }
+
+    /** An offer's push shows its dialog over the current screen; its buttons answer the offer. */
+    @Test
+    public void anOfferPushIsAcceptedOrDeclinedFromItsDialog() throws Exception {
+        String mobile = TestSupport.signIn(app);
+        String first = offered(mobile);
+        String second = offered(mobile);
+        Robolectric.setupActivity(MainActivity.class);
+        push(first);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept).performClick();
+        waitForToast("已接受入职邀请");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        push(second);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_giveup).performClick();
+        waitForToast("已拒绝入职邀请");
+        // each was answered once: the server refuses a second answer
+        assertEquals(1, TestSupport.post(OFFER, "_token", InfoUtils.getUserToke(app), "candidateId", first,
+                "status", "3", "isAccept", "false", "reason", "x").getInt("code"));
+    }
+
+    private void push(String candidateId) throws Exception {
+        String custom = new JSONObject().put("type", 1).put("time", String.valueOf(new Date().getTime()))
+                .put("candidateId", candidateId).put("postName", "出纳").put("companyName", "辛公司")
+                .put("address", "上海").toString();
+        app.sendBroadcast(new Intent(PushConstants.ACTION_NOTIFICATION_ARRIVED).setPackage(app.getPackageName())
+                .putExtra(PushConstants.EXTRA_TITLE, "入职邀请").putExtra(PushConstants.EXTRA_CUSTOM_CONTENT, custom));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
