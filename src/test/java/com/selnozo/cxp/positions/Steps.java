@@ -79,6 +79,10 @@ final class Steps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
