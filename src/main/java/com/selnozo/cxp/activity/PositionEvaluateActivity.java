@@ -68,7 +68,7 @@ public class PositionEvaluateActivity extends BaseActivity {
     private void initView() {
 
         Intent intent = getIntent();
-        companyId = intent.getStringExtra("postId");
+        companyId = intent.getStringExtra("companyId");
         postId = intent.getStringExtra("postId");
         LogUtils.logD("test",companyId);
         LogUtils.logD("test",postId);
@@ -118,7 +118,7 @@ public class PositionEvaluateActivity extends BaseActivity {
         map.put("postId", postId);
         // The page number goes out as a decimal string, e.g. "3".
         map.put("currentpage", currentpage + "");
-        getDataQueue = DataUtils.loadData(context, GetDataConfing.INTERVIEWLIST, map, EVALUATE, responseDataCallback);
+        getDataQueue = DataUtils.loadData(context, GetDataConfing.COMPANYEVALUATE, map, EVALUATE, responseDataCallback);
     }
 
     private ResponseDataCallback responseDataCallback = new ResponseDataCallback() {

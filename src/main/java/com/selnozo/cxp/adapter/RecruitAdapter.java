@@ -87,7 +87,7 @@ public class RecruitAdapter extends SimpleBaseAdapter<JsonMap<String, Object>> {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PositionInfoActivity.class);
-                intent.putExtra("publishId", publishId);
+                intent.putExtra("id", publishId);
                 // Coordinates are sent as strings, so 31.2 arrives as "31.2" and the receiving
                 // screen gets text, not doubles.
                 intent.putExtra("latitude",""+latitude);

@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnozo.cxp.R;
 import com.selnozo.cxp.TestSupport;
+import com.selnozo.cxp.activity.PostCategoryActivity;
 import com.selnozo.cxp.utils.InfoUtils;
 
 import org.json.JSONObject;
@@ -129,6 +131,23 @@ final class Steps {
                 .findViewById(R.id.pop_lv);
         lv.performItemClick(lv.getChildCount() > position ? lv.getChildAt(position) : null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Picks a job category in the tree that {@code from} just opened: the first-level row, then
+     * the group and the leaf under it; back returns it to {@code from}.
+     */
+    static void pickCategory(Activity from, int first, int group, int leaf) {
+        Intent request = next(from, PostCategoryActivity.class);
+        PostCategoryActivity tree = open(request, PostCategoryActivity.class);
+        ListView firsts = (ListView) tree.findViewById(R.id.lv_title);
+        waitFor(() -> firsts.getAdapter() != null && firsts.getAdapter().getCount() > first);
+        ExpandableListView second = (ExpandableListView) row(firsts, first).findViewById(R.id.el_second);
+        second.getExpandableListAdapter().getChildView(group, leaf, true, null, second)
+                .findViewById(R.id.rl_child).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tree.findViewById(R.id.iv_back).performClick();
+        giveBack(from, request, tree);
     }
 
     /** Runs body while the network is down (the proxy points at a closed port). */
