@@ -12,8 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.selnozo.cxp.R;
@@ -120,12 +123,12 @@ public class PositionInfoTest {
         Steps.next(company, CompanyEvaluateActivity.class);
 
         company.findViewById(R.id.radiobutton2).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView jobs = (ListView) company.getSupportFragmentManager().getFragments().get(1).getView()
                 .findViewById(R.id.lv);
         rows(jobs, 6);
-        android.view.View row = Steps.row(jobs, 2);
-        String title = ((android.widget.TextView) row.findViewById(R.id.tv_position)).getText().toString();
+        View row = Steps.row(jobs, 2);
+        String title = ((TextView) row.findViewById(R.id.tv_position)).getText().toString();
         row.findViewById(R.id.layout).performClick();
         PositionInfoActivity third = Steps.follow(company, PositionInfoActivity.class);
         waitFor(() -> title.equals(text(third, R.id.tv_position)));

@@ -20,12 +20,13 @@ import com.selnozo.cxp.activity.SearchPositionResult;
 import com.selnozo.cxp.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
-import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Keyword search from the job tab, its history, and the results with their filters. */
 @RunWith(RobolectricTestRunner.class)

@@ -15,10 +15,12 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.selnozo.cxp.R;
 import com.selnozo.cxp.TestSupport;
 import com.selnozo.cxp.activity.PostCategoryActivity;
 import com.selnozo.cxp.utils.InfoUtils;
+import com.selnozo.cxp.utils.SharedPreferencesUtils;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -33,13 +35,16 @@ final class Steps {
     private Steps() {
     }
 
-    /** Signs a fresh user in (as LoginActivity would) and saves the job intention (postName, city). */
+    /**
+     * Signs a fresh user in who has a job intention (postName, city), as LoginActivity leaves it
+     * ("postcode" 0: the intention is set), on a device in Beijing.
+     */
     static String userWithIntention(Context app, String postName, String city) throws Exception {
         String mobile = TestSupport.signIn(app);
-        if (postName != null) {
-            TestSupport.post(API + "/api/attention/post/save", "_token", InfoUtils.getUserToke(app),
-                    "postName", postName, "city", city);
-        }
+        TestSupport.post(API + "/api/attention/post/save", "_token", InfoUtils.getUserToke(app),
+                "postName", postName, "city", city);
+        SharedPreferencesUtils.saveInt(app, "postcode", 0);
+        LocationClient.setDeviceLocation(39.915, 116.404, "北京市");
         return mobile;
     }
 
@@ -150,7 +155,10 @@ final class Steps {
         giveBack(from, request, tree);
     }
 
-    /** Runs body while the network is down (the proxy points at a closed port). */
+    /**
+     * Runs body while the network is down (the proxy points at a closed port). Calls to the
+     * stand-in server from the test itself (TestSupport.server()) would set the proxy back.
+     */
     static void offline(Runnable body) {
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1");
