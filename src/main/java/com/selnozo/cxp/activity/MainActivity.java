@@ -11,7 +11,10 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.selnozo.cxp.R;
 import com.selnozo.cxp.fragment.ChildInterviewFragment;
+import com.selnozo.cxp.fragment.IntroduceYourselfFragment;
+import com.selnozo.cxp.fragment.PositionFragment;
 import com.selnozo.cxp.utils.InfoUtils;
+import com.selnozo.cxp.utils.SharedPreferencesUtils;
 
 /**
  * The main screen: a tab bar over R.id.framelayout, which holds the chosen tab's fragment.
@@ -90,6 +93,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                // "postcode" 0: the user has a job intention (LoginActivity, IntroduceYourselfFragment)
+                if (SharedPreferencesUtils.getInt(this, "postcode", 1) != 0) {
+                    return new IntroduceYourselfFragment();
+                }
+                return new PositionFragment();
             case 1:
                 return new ChildInterviewFragment();
             default:
