@@ -180,6 +180,8 @@ public class GetDataConfing {
 	public static final String ToldUs = BASEURL + "/api/tellus/save";
 	// 职位投递
 	public static final String POSTRESUME = BASEURL + "/api/resume/deliver";
+	// 已投递的岗位
+	public static final String PublishList = BASEURL + "/api/publish/deliver/list";
 	// 已收藏职位
 	public static final String Postfavlist = BASEURL + "/api/postfav/list";
 	// 我的隐私
