@@ -208,11 +208,8 @@ public class MatchmakerInterviewActivity extends BaseActivity {
                 if (responseDate != null && responseDate.length() > 0) {
                     if (dataRequest.getWhat() == what_MatchMakerList) {
                         datas = JsonParseHelper.getJsonMap_List_JsonMap(responseDate, "data");
-                        // For an empty list, initDatas is skipped, so the adapter is not refreshed
-                        // with it.
-                        if (datas.size()>0){
-                            initDatas();
-                        }
+                        // An empty list is shown too, so a deleted last entry leaves the screen.
+                        initDatas();
 
                     } else if (dataRequest.getWhat() == what_ChangeMatchMakerStatus){
                         JsonMap<String, Object> map = JsonParseHelper.getJsonMap(responseDate);
