@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,9 +21,12 @@ import android.widget.TextView;
 
 import com.selnozo.cxp.R;
 import com.selnozo.cxp.TestSupport;
+import com.selnozo.cxp.activity.CertificationActivity;
+import com.selnozo.cxp.activity.GradeImportResumeActivity;
 import com.selnozo.cxp.activity.ImportResumeActivity;
 import com.selnozo.cxp.activity.LoginRecruitmentNetActivity;
 import com.selnozo.cxp.activity.MyResumeActivity;
+import com.selnozo.cxp.activity.PositionImportResumeActivity;
 import com.selnozo.cxp.activity.ResumeContentAvtivity;
 import com.selnozo.cxp.utils.InfoUtils;
 import com.selnozo.cxp.utils.PasswordUtils;
@@ -237,5 +241,31 @@ public class ResumeTest {
         assertEquals(View.GONE, content.findViewById(R.id.View_zwpj).getVisibility());
         assertEquals(View.GONE, content.findViewById(R.id.View_jyjl).getVisibility());
         assertEquals(View.GONE, content.findViewById(R.id.View_zxsj).getVisibility());
+    }
+
+    @Test
+    public void thePromptsLetTheUserOnlyThroughTheirButtons() {
+        // As the profile hub sends it for an unverified user.
+        GradeImportResumeActivity grade = Robolectric.buildActivity(GradeImportResumeActivity.class,
+                new Intent(app, GradeImportResumeActivity.class).putExtra("verifyStatus", 3)).setup().get();
+        assertTrue(grade.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(grade.isFinishing());
+        click(grade, R.id.bg_yes);
+        Intent certify = shadowOf(grade).getNextStartedActivity();
+        assertEquals(CertificationActivity.class.getName(), certify.getComponent().getClassName());
+        assertEquals(3, certify.getIntExtra("verifyStatus", 0));
+        assertTrue(grade.isFinishing());
+        GradeImportResumeActivity no = Robolectric.buildActivity(GradeImportResumeActivity.class).setup().get();
+        click(no, R.id.bg_no);
+        assertTrue(no.isFinishing());
+        assertEquals(null, shadowOf(no).getNextStartedActivity());
+
+        // Nothing in the tree opens this one yet; it leads only to the import.
+        PositionImportResumeActivity noResume = Robolectric.setupActivity(PositionImportResumeActivity.class);
+        assertTrue(noResume.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(noResume.isFinishing());
+        click(noResume, R.id.bt_import);
+        next(noResume, ImportResumeActivity.class);
+        assertTrue(noResume.isFinishing());
     }
 }
