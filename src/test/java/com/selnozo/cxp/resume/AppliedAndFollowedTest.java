@@ -1,0 +1,79 @@
+package com.selnozo.cxp.resume;
+
+import static com.selnozo.cxp.TestSupport.waitFor;
+import static com.selnozo.cxp.resume.ResumeTest.row;
+import static com.selnozo.cxp.resume.ResumeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.selnozo.cxp.R;
+import com.selnozo.cxp.TestSupport;
+import com.selnozo.cxp.activity.AlreadyPutResumeActivity;
+import com.selnozo.cxp.activity.FocusOnResumeActivity;
+import com.selnozo.cxp.activity.PositionInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+
+/**
+ * Positions applied to and followed. The applied list's rows open the position screen and the
+ * followed list is served by the positions area, so this file is compiled once that area is in
+ * the build (see pom.xml, issue 5).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppliedAndFollowedTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private static void insert(String table, String mobile, String... fields) throws Exception {
+        StringBuilder q = new StringBuilder("/__stub/insert?table=" + table + "&mobile=" + mobile);
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            q.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        TestSupport.server().hook(q.toString());
+    }
+
+    @Test
+    public void positionsAppliedToShowNewestFirstAPageAtATime() throws Exception {
+        String mobile = TestSupport.signIn(app);
+        for (int i = 1; i <= 12; i++) {
+            insert("deliveries", mobile, "postId", "p" + i, "companyId", "c2001", "postName", "岗位" + i,
+                    "companyName", "明远商贸有限公司", "createDate", String.valueOf(1718150400000L + i * 60000L));
+        }
+        AlreadyPutResumeActivity applied = Robolectric.buildActivity(AlreadyPutResumeActivity.class,
+                new Intent(app, AlreadyPutResumeActivity.class)).setup().get();
+        final ListView lv = (ListView) applied.findViewById(R.id.can_content_view);
+        waitFor(() -> lv.getAdapter().getCount() == 10);
+        assertEquals("岗位12", text(row(lv, 0), R.id.tv_positionname));
+        assertEquals("明远商贸有限公司", text(row(lv, 0), R.id.tv_companyname));
+        ((CanRefreshLayout) applied.findViewById(R.id.refresh)).loadMore();
+        waitFor(() -> lv.getAdapter().getCount() == 12);
+        assertEquals("岗位1", text(row(lv, 11), R.id.tv_positionname));
+
+        row(lv, 0).findViewById(R.id.rl_post).performClick();
+        Intent detail = shadowOf(applied).getNextStartedActivity();
+        assertEquals(PositionInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("p12", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void followedPositionsAreListed() throws Exception {
+        String mobile = TestSupport.signIn(app);
+        insert("postfavs", mobile, "postId", "p1", "postName", "仓库管理员", "companyName", "启航物流有限公司");
+        FocusOnResumeActivity followed = Robolectric.buildActivity(FocusOnResumeActivity.class,
+                new Intent(app, FocusOnResumeActivity.class)).setup().get();
+        final ListView lv = (ListView) followed.findViewById(R.id.can_content_view);
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("仓库管理员", text(row(lv, 0), R.id.tv_positionname));
+    }
+}
