@@ -244,7 +244,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void thePromptsLetTheUserOnlyThroughTheirButtons() {
+    public void thePromptsLetTheUserOutOnlyThroughTheirButtons() {
         // As the profile hub sends it for an unverified user.
         GradeImportResumeActivity grade = Robolectric.buildActivity(GradeImportResumeActivity.class,
                 new Intent(app, GradeImportResumeActivity.class).putExtra("verifyStatus", 3)).setup().get();
