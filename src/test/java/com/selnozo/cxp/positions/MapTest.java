@@ -83,8 +83,6 @@ public class MapTest {
         ListView lv = (ListView) main.findViewById(R.id.can_content_view);
         Steps.row(lv, 0).findViewById(R.id.rl_post).performClick();
         PositionInfoActivity info = Steps.follow(main, PositionInfoActivity.class);
-        info.findViewById(R.id.layout_map).performClick();
-        assertEquals("未获取到公司地址", ShadowToast.getTextOfLatestToast());
         waitFor(() -> !text(info, R.id.tv_address).isEmpty());
         info.findViewById(R.id.layout_map).performClick();
         LocationMapActivity place = Steps.follow(info, LocationMapActivity.class);

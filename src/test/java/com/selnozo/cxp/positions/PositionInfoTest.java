@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.selnozo.cxp.R;
+import com.selnozo.cxp.activity.AlreadyPutResumeActivity;
 import com.selnozo.cxp.TestSupport;
 import com.selnozo.cxp.activity.CompanyEvaluateActivity;
 import com.selnozo.cxp.activity.CompanyInfoActivity;
@@ -90,6 +91,12 @@ public class PositionInfoTest {
         PositionInfoActivity again = Steps.open(info.getIntent(), PositionInfoActivity.class);
         waitFor(() -> "北辰软件有限公司".equals(text(again, R.id.tv_company)));
         assertFalse(again.findViewById(R.id.btn_post).isEnabled());
+        // the application shows in the profile's applied list
+        AlreadyPutResumeActivity applied = Robolectric.setupActivity(AlreadyPutResumeActivity.class);
+        final ListView lv = (ListView) applied.findViewById(R.id.can_content_view);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        assertEquals("Java开发工程师", ((TextView) lv.getAdapter().getView(0, null, lv)
+                .findViewById(R.id.tv_positionname)).getText().toString());
     }
 
     @Test
