@@ -3,6 +3,7 @@ package com.selnozo.cxp.activity;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.selnozo.cxp.R;
 
 /**
  * Fills each annotated field of MyOrangesActivity with its view from the inflated layout. Every
