@@ -320,7 +320,7 @@ public class InterviewDetailsActivity extends BaseActivity implements View.OnCli
             interviewTvJob.setText(postName);
             interviewTvCompany.setText(companyName);
             interviewTvDate.setText(formateDate);
-            interviewTvTime.setText(formateTime+" AM");
+            interviewTvTime.setText(formateTime);
             interviewTvNumber.setText(contactName);
             commnetTvEtcontext.setText(comment);
             // Concatenation turns the int into text, since setText(int) would treat it as a string
@@ -364,8 +364,7 @@ public class InterviewDetailsActivity extends BaseActivity implements View.OnCli
     private void markMessage() {
         Map<String, String> map = BaseMapUtils.getMap(context);
         map.put("messageId", refId);
-        // isRead is sent back exactly as received from the intent.
-        map.put("isRead", isRead);
+        map.put("isRead", "1");
 
         getDataQueue = DataUtils.loadData(context, GetDataConfing.messageMark,
                 map, TAG_MARKMESSAGE, responseDataCallback);
