@@ -2,7 +2,6 @@
 package stubserver;
 
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -23,11 +22,7 @@ public final class MessageApi implements Api {
         Db.User u = req.requireUser();
         for (Map<String, Object> m : req.db().rowsOf("messages", u)) {
             if (req.str("messageId").equals(String.valueOf(m.get("id")))) {
-                Map<String, Object> d = new LinkedHashMap<>();
-                for (String k : new String[] {"title", "createDate", "content", "isread"}) {
-                    d.put(k, m.get(k));
-                }
-                return Resp.ok("", Collections.singletonList(d));
+                return Resp.ok("", Collections.singletonList(WalletApi.messageView(m)));
             }
         }
         return Resp.fail("消息不存在");
