@@ -50,12 +50,13 @@ public class PositionListTest {
         assertEquals("北京", text(main, R.id.tv_address));
         assertEquals("Java开发", text(main, R.id.tv_postname));
         assertTrue(rowText(lv, 0, R.id.tv_positionname).contains("Java开发"));
-        assertEquals("1.0公里", rowText(lv, 0, R.id.tv_distance));
         CanRefreshLayout refresh = (CanRefreshLayout) main.findViewById(R.id.refresh);
         refresh.loadMore();
         rows(lv, 12);
         refresh.autoRefresh();
         rows(lv, 10);
+        // by now the device's fix is in, so the distance to each job shows
+        assertEquals("1.0公里", rowText(lv, 0, R.id.tv_distance));
         Steps.row(lv, 0).findViewById(R.id.rl_post).performClick();
         Intent detail = Steps.next(main, PositionInfoActivity.class);
         assertEquals("3001", detail.getStringExtra("id"));
