@@ -56,6 +56,11 @@ public final class ProfileApi implements Api {
             List<Map<String, Object>> notes = u == null ? new ArrayList<>() : req.db().rowsOf("tellus", u);
             return Resp.text(notes.isEmpty() ? "" : String.valueOf(notes.get(notes.size() - 1).get("content")));
         });
+        // Test hook: the certification desk sets ?mobile='s verifyStatus to ?status= (4 approves).
+        r.add("/__stub/profile/verify", req -> {
+            req.db().userByMobile(req.str("mobile")).info.put("verifyStatus", Integer.parseInt(req.str("status")));
+            return Resp.text("ok");
+        });
         // Test hook: the account fields of the user with ?mobile= as JSON ({} if none).
         r.add("/__stub/profile/user", req -> {
             Db.User u = req.db().userByMobile(req.str("mobile"));

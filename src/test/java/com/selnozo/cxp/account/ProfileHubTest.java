@@ -14,16 +14,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.selnozo.cxp.R;
 import com.selnozo.cxp.TestSupport;
+import com.selnozo.cxp.activity.AlreadyPutResumeActivity;
+import com.selnozo.cxp.activity.BindingEnterpriseActivity;
+import com.selnozo.cxp.activity.CreditAccountActivity;
+import com.selnozo.cxp.activity.FocusOnResumeActivity;
 import com.selnozo.cxp.activity.GradeImportResumeActivity;
 import com.selnozo.cxp.activity.MainActivity;
+import com.selnozo.cxp.activity.MatchmakerInterviewActivity;
 import com.selnozo.cxp.activity.MineActivity;
+import com.selnozo.cxp.activity.MyIntegrityCodeActivity;
+import com.selnozo.cxp.activity.MyOrangesActivity;
+import com.selnozo.cxp.activity.MyResumeActivity;
 import com.selnozo.cxp.activity.PostCategoryActivity;
 import com.selnozo.cxp.activity.SettingActivity;
+import com.selnozo.cxp.activity.TrainActivity;
 import com.selnozo.cxp.fragment.IntroduceYourselfFragment;
 import com.selnozo.cxp.huanxinutils.DemoHelper;
 import com.selnozo.cxp.utils.InfoUtils;
@@ -76,6 +86,30 @@ public class ProfileHubTest {
         Intent grade = shadowOf(mine).getNextStartedActivity();
         assertEquals(GradeImportResumeActivity.class.getName(), grade.getComponent().getClassName());
         assertEquals(1, grade.getIntExtra("verifyStatus", 0));
+    }
+
+    @Test
+    public void aCertifiedUsersEntriesLeadToTheirScreens() throws Exception {
+        String mobile = TestSupport.signIn(app);
+        TestSupport.server().hook("/__stub/profile/verify?mobile=" + mobile + "&status=4");
+        MineActivity mine = openHub(mobile);
+        waitFor(() -> mine.findViewById(R.id.user_bianji).getVisibility() == View.VISIBLE);
+        Object[][] entries = {
+            {R.id.user_integritycode, MyIntegrityCodeActivity.class},
+            {R.id.user_oranges, CreditAccountActivity.class},
+            {R.id.user_wallet, MyOrangesActivity.class},
+            {R.id.mine_resume, MyResumeActivity.class},
+            {R.id.collect_job, FocusOnResumeActivity.class},
+            {R.id.mine_putresume, AlreadyPutResumeActivity.class},
+            {R.id.mine_resumeway, MatchmakerInterviewActivity.class},
+            {R.id.mine_peixun, TrainActivity.class},
+            {R.id.i_am_hr, BindingEnterpriseActivity.class},
+        };
+        for (Object[] entry : entries) {
+            click(mine, (Integer) entry[0]);
+            assertEquals(((Class<?>) entry[1]).getName(),
+                    shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
