@@ -26,6 +26,16 @@ public class EMContactManager {
         EMClient.getInstance().call("/chat/delete", "user", username);
     }
 
+    /** Accepts username's friend request: both become friends. Blocks on the network. */
+    public void acceptInvitation(String username) throws HyphenateException {
+        EMClient.getInstance().call("/chat/accept", "from", username);
+    }
+
+    /** Declines username's friend request; they get onContactRefused. Blocks on the network. */
+    public void declineInvitation(String username) throws HyphenateException {
+        EMClient.getInstance().call("/chat/decline", "from", username);
+    }
+
     /** Nobody is blacklisted here (the app has no way to blacklist). */
     public List<String> getBlackListUsernames() {
         return new ArrayList<>();

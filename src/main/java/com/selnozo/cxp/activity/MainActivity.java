@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.selnozo.cxp.R;
+import com.selnozo.cxp.fragment.FriendsFragment;
 
 /**
  * The main screen: a tab bar over R.id.framelayout, which holds the chosen tab's fragment.
@@ -51,6 +52,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 3:
+                return new FriendsFragment();
             default:
                 return null;
         }
