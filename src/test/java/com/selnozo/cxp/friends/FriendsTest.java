@@ -1,0 +1,181 @@
+package com.selnozo.cxp.friends;
+
+import static com.selnozo.cxp.TestSupport.waitFor;
+import static com.selnozo.cxp.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.selnozo.cxp.R;
+import com.selnozo.cxp.activity.ApplyAndNoticeActivity;
+import com.selnozo.cxp.TestSupport;
+import com.selnozo.cxp.activity.FriendsDetailinfoActivity;
+import com.selnozo.cxp.activity.MainActivity;
+import com.selnozo.cxp.activity.MineActivity;
+import com.selnozo.cxp.activity.SearchFriendsActivity;
+import com.selnozo.cxp.activity.SearchMyFriendsActivity;
+import com.selnozo.cxp.activity.SendVerifyActivity;
+import com.selnozo.cxp.fragment.FriendsFragment;
+import com.selnozo.cxp.huanxinActivity.ChatActivity;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class FriendsTest extends FriendsBase {
+
+    @Test
+    public void aFriendRequestFoundBySearchIsAcceptedByTheOtherUser() throws Exception {
+        User bob = register("Bob");
+        User alice = register("Alice");
+        MainActivity main = appLogin(alice);
+        FriendsFragment tab = friendsTab(main);
+        tap(tab.getView(), R.id.tv_text);
+        popupItem(R.id.newFriends);
+        ApplyAndNoticeActivity notices = next(main, ApplyAndNoticeActivity.class);
+        EditText query = (EditText) notices.findViewById(R.id.et_query);
+        query.setText(bob.mobile);
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchFriendsActivity search = next(notices, SearchFriendsActivity.class);
+        final ListView found = (ListView) search.findViewById(R.id.lv_friendlists);
+        waitFor(() -> rows(found) == 1);
+        View bobRow = row(found, 0);
+        assertEquals("Bob", text(bobRow, R.id.tv_name));
+        assertEquals("添加", text(bobRow, R.id.bt_state));
+        tap(bobRow, R.id.bt_state);
+        SendVerifyActivity verify = next(search, SendVerifyActivity.class);
+        assertEquals("我是Alice，请求添加您为我的好友。", text(verify.getWindow().getDecorView(), R.id.et_reason));
+        tap(verify.getWindow().getDecorView(), R.id.bt_send);
+        waitForToast("请求已经发出，等待对方验证！");
+
+        leaveApp();
+        MainActivity bobsMain = appLogin(bob);
+        final FriendsFragment bobsTab = friendsTab(bobsMain);
+        waitFor(() -> bobsTab.getView().findViewById(R.id.apply_notify_msg_flag).getVisibility() == View.VISIBLE);
+        tap(bobsTab.getView(), R.id.friends_apply_notify);
+        assertEquals(View.INVISIBLE, bobsTab.getView().findViewById(R.id.apply_notify_msg_flag).getVisibility());
+        ApplyAndNoticeActivity bobsNotices = next(bobsMain, ApplyAndNoticeActivity.class);
+        final ListView requests = (ListView) bobsNotices.findViewById(R.id.lv_notice);
+        assertEquals(1, rows(requests));
+        assertEquals("我是Alice，请求添加您为我的好友。", text(row(requests, 0), R.id.tv_reason));
+        tap(row(requests, 0), R.id.tv_state);
+        waitFor(() -> text(row(requests, 0), R.id.tv_state).equals("已同意"));
+        waitFor(() -> text(bobsTab.getView(), R.id.friends_all_tv).equals("全部(1)"));
+        assertEquals("Bob", api(alice, "/api/easemob/getfriendlist").getJSONArray("data")
+                .getJSONObject(0).getString("nickname"));
+    }
+
+    @Test
+    public void searchesAndRequestsCheckTheirInput() throws Exception {
+        User bob = register("Bob");
+        User alice = register("Alice");
+        befriend(alice, bob);
+        MainActivity main = appLogin(alice);
+        FriendsFragment tab = friendsTab(main);
+        EditText query = (EditText) tab.getView().findViewById(R.id.et_query);
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("输入框为空，请输入", ShadowToast.getTextOfLatestToast());
+        query.setText("Nobody");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchMyFriendsActivity mine = next(main, SearchMyFriendsActivity.class);
+        waitForToast("未找到你要搜索的好友！");
+        EditText again = (EditText) mine.findViewById(R.id.et_query);
+        again.setText("Bo");
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView result = (ListView) mine.findViewById(R.id.allfriends_lv);
+        assertEquals(1, rows(result));
+        assertEquals("Bob", text(row(result, 0), R.id.friends_username));
+
+        tap(tab.getView(), R.id.iv_back);
+        assertEquals(MineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        SendVerifyActivity toMyself = start(SendVerifyActivity.class,
+                new Intent(app, SendVerifyActivity.class).putExtra("userName", alice.chatUser));
+        tap(toMyself.getWindow().getDecorView(), R.id.bt_send);
+        assertEquals("不能添加自己为好友!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFriendsCardShowsTheProfileAndAsksForTheMutualCheck() throws Exception {
+        User bob = register("Bob");
+        profile(bob, "position=Sales&residency=Shanghai&sex=1&trustValue=88");
+        User alice = register("Alice");
+        User carol = register("Carol");
+        befriend(alice, bob);
+        MainActivity main = appLogin(alice);
+        FriendsDetailinfoActivity card = openFriend(friendsTab(main), 0);
+        View v = card.getWindow().getDecorView();
+        waitFor(() -> text(v, R.id.friends_name).equals("Bob"));
+        assertEquals("Sales | Shanghai", text(v, R.id.friends_position_loc));
+        assertEquals("申请互查", text(v, R.id.chengdu_num));
+        assertEquals("发消息", text(v, R.id.friends_sendmsg));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.friends_more).getVisibility());
+        tap(v, R.id.friends_chengdu);
+        ShadowDialog.getLatestDialog().findViewById(R.id.comfirm).performClick();
+        waitForToast("申请已发送，等待对方确认");
+        comeBack(card);
+        waitFor(() -> text(v, R.id.chengdu_num).equals("待确认"));
+        AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+        tap(v, R.id.friends_integritycode);
+        assertSame(last, ShadowAlertDialog.getLatestAlertDialog());
+
+        TestSupport.server().hook("/__stub/insert?table=trusttrans&fromUserId=" + bob.id + "&toUserId=" + alice.id + "&status=1");
+        comeBack(card);
+        waitFor(() -> text(v, R.id.chengdu_num).equals("88"));
+        tap(v, R.id.friends_integritycode);
+        assertNotSame(last, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        View stranger = start(FriendsDetailinfoActivity.class, new Intent(app, FriendsDetailinfoActivity.class)
+                .putExtra("userId", carol.chatUser)).getWindow().getDecorView();
+        waitFor(() -> text(stranger, R.id.friends_sendmsg).equals("添加好友"));
+        assertEquals("添加好友，可申请橙度互查", text(stranger, R.id.chengdu_num));
+        assertEquals(View.GONE, stranger.findViewById(R.id.friends_more).getVisibility());
+        View myself = start(FriendsDetailinfoActivity.class, new Intent(app, FriendsDetailinfoActivity.class)
+                .putExtra("userId", alice.chatUser)).getWindow().getDecorView();
+        waitFor(() -> text(myself, R.id.friends_name).equals("Alice"));
+        assertEquals(View.GONE, myself.findViewById(R.id.friends_sendmsg).getVisibility());
+    }
+
+    @Test
+    public void aChatWithAFriendShowsAndSendsMessages() throws Exception {
+        User bob = register("Bob");
+        User alice = register("Alice");
+        befriend(alice, bob);
+        FriendsDetailinfoActivity card = openFriend(friendsTab(appLogin(alice)), 0);
+        waitFor(() -> text(card.getWindow().getDecorView(), R.id.friends_sendmsg).equals("发消息"));
+        tap(card.getWindow().getDecorView(), R.id.friends_sendmsg);
+        ChatActivity chat = next(card, ChatActivity.class);
+        assertEquals(chat, ChatActivity.activityInstance);
+        assertEquals("Bob", text(chat.getWindow().getDecorView(), R.id.tv_title));
+        chat(bob, "/chat/send", "to", alice.chatUser, "chatType", "chat", "text", "Hi Alice");
+        ListView messages = (ListView) chat.findViewById(R.id.lv_messages);
+        waitFor(() -> rows(messages) == 1);
+        assertEquals("Hi Alice", text(row(messages, 0), R.id.tv_content));
+        TestSupport.type(chat, R.id.et_message, "Hi Bob");
+        TestSupport.click(chat, R.id.btn_send);
+        waitFor(() -> rows(messages) == 2);
+        JSONArray bobs = chat(bob, "/chat/conversations").getJSONArray("data").getJSONObject(0).getJSONArray("messages");
+        assertEquals("Hi Bob", bobs.getJSONObject(1).getString("text"));
+    }
+
+    /** Expands 全部 on the friends tab and opens the card of friend i. */
+    private FriendsDetailinfoActivity openFriend(FriendsFragment tab, int i) {
+        ListView all = (ListView) tab.getView().findViewById(R.id.allfriends_lv);
+        waitFor(() -> rows(all) > i);
+        tap(tab.getView(), R.id.friends_all_tv);
+        assertEquals(View.VISIBLE, all.getVisibility());
+        tap(row(all, i), R.id.friends_username);
+        return next(tab.getActivity(), FriendsDetailinfoActivity.class);
+    }
+}
