@@ -10,13 +10,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.selnozo.cxp.R;
 import com.selnozo.cxp.activity.ApplyAndNoticeActivity;
+import com.selnozo.cxp.activity.ChooseGroupsActivity;
+import com.selnozo.cxp.activity.FriendMoreOpertionActivity;
+import com.selnozo.cxp.activity.GroupsManagerActivity;
+import com.selnozo.cxp.activity.ImportAddressListActivity;
+import com.selnozo.cxp.activity.ImportWorkmateActivity;
 import com.selnozo.cxp.TestSupport;
 import com.selnozo.cxp.activity.FriendsDetailinfoActivity;
 import com.selnozo.cxp.activity.MainActivity;
@@ -28,7 +40,10 @@ import com.selnozo.cxp.fragment.FriendsFragment;
 import com.selnozo.cxp.huanxinActivity.ChatActivity;
 
 import org.json.JSONArray;
+
+import java.util.Arrays;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -167,6 +182,207 @@ public class FriendsTest extends FriendsBase {
         waitFor(() -> rows(messages) == 2);
         JSONArray bobs = chat(bob, "/chat/conversations").getJSONArray("data").getJSONObject(0).getJSONArray("messages");
         assertEquals("Hi Bob", bobs.getJSONObject(1).getString("text"));
+    }
+
+    @Test
+    public void categoriesAreMadeAndAFriendMovesBetweenThem() throws Exception {
+        User bob = register("Bob");
+        User alice = register("Alice");
+        befriend(alice, bob);
+        MainActivity main = appLogin(alice);
+        FriendsFragment tab = friendsTab(main);
+        tap(tab.getView(), R.id.tv_text);
+        popupItem(R.id.newGroups);
+        EditText name = (EditText) main.findViewById(R.id.content);
+        name.setText("全部");
+        tapText(main, "确定");
+        assertEquals("分组已存在", ShadowToast.getTextOfLatestToast());
+        name.setText("ABCDEF");
+        tapText(main, "确定");
+        assertEquals("请输入分组的名称", ShadowToast.getTextOfLatestToast());
+        name.setText("Team");
+        tapText(main, "确定");
+        waitForToast("添加成功");
+        ExpandableListView groups = (ExpandableListView) tab.getView().findViewById(R.id.allfriends_exlv);
+        waitFor(() -> groups.getExpandableListAdapter() != null);
+        assertEquals("Team(0)", text(groups.getExpandableListAdapter().getGroupView(0, false, null, groups), R.id.parent_tv));
+
+        FriendsDetailinfoActivity card = openFriend(tab, 0);
+        ChooseGroupsActivity choose = choose(card, "全部");
+        ListView targets = (ListView) choose.findViewById(R.id.move_lv);
+        targets.performItemClick(row(targets, 0), 0, 0);
+        waitFor(choose::isFinishing);
+        assertEquals(111, shadowOf(choose).getResultCode());
+        assertEquals(Arrays.asList("Team:Bob"), categories(alice));
+
+        ChooseGroupsActivity again = choose(card, "Team");
+        tap(again.getWindow().getDecorView(), R.id.move_newGroup);
+        ((EditText) again.findViewById(R.id.content)).setText("Mates");
+        tapText(again, "确定");
+        ListView targets2 = (ListView) again.findViewById(R.id.move_lv);
+        waitFor(() -> rows(targets2) == 2);
+        targets2.performItemClick(row(targets2, 1), 1, 1);
+        waitFor(again::isFinishing);
+        assertEquals(Arrays.asList("Team:", "Mates:Bob"), categories(alice));
+        comeBack(main);
+        waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 2
+                && text(groups.getExpandableListAdapter().getGroupView(1, false, null, groups), R.id.parent_tv).equals("Mates(1)"));
+
+        ChooseGroupsActivity out = choose(card, "Mates");
+        tap(out.getWindow().getDecorView(), R.id.all_layout);
+        waitFor(out::isFinishing);
+        assertEquals(Arrays.asList("Team:", "Mates:"), categories(alice));
+        tap(choose(card, "全部").getWindow().getDecorView(), R.id.all_layout);
+        assertEquals("该好友已经在全部分组中", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void friendsAreDeletedFromEitherSide() throws Exception {
+        User bob = register("Bob");
+        User carol = register("Carol");
+        User alice = register("Alice");
+        befriend(alice, bob);
+        befriend(alice, carol);
+        api(alice, "/api/chatgroup/save", "groupName", "Team", "type", "2");
+        String team = api(alice, "/api/chatgroup/list").getJSONArray("data").getJSONObject(0).getString("id");
+        api(alice, "/api/chatgroup/addmembertogroup", "accountId", bob.chatUser, "persGroupId", team);
+        api(alice, "/api/chatgroup/addmembertogroup", "accountId", carol.chatUser, "persGroupId", team);
+        MainActivity main = appLogin(alice);
+        FriendsFragment tab = friendsTab(main);
+        waitFor(() -> text(tab.getView(), R.id.friends_all_tv).equals("全部(2)"));
+        chat(bob, "/chat/delete", "user", alice.chatUser);
+        waitFor(() -> text(tab.getView(), R.id.friends_all_tv).equals("全部(1)"));
+        assertEquals(Arrays.asList("Team:Carol"), categories(alice));
+
+        FriendsDetailinfoActivity card = openFriend(tab, 0);
+        View v = card.getWindow().getDecorView();
+        waitFor(() -> text(v, R.id.friends_name).equals("Carol"));
+        tap(v, R.id.friends_more);
+        FriendMoreOpertionActivity more = next(card, FriendMoreOpertionActivity.class);
+        assertEquals("Team", text(more.getWindow().getDecorView(), R.id.group_name));
+        tap(more.getWindow().getDecorView(), R.id.friendoperation_delete);
+        waitFor(more::isFinishing);
+        assertEquals(121, shadowOf(more).getResultCode());
+        shadowOf(card).receiveResult(more.getIntent(), 121, null);
+        assertTrue(card.isFinishing());
+        assertEquals(Arrays.asList("Team:"), categories(alice));
+        assertEquals(0, chat(alice, "/chat/contacts").getJSONArray("data").length());
+    }
+
+    @Test
+    public void categoriesAreReorderedRenamedAndDeleted() throws Exception {
+        User alice = register("Alice");
+        api(alice, "/api/chatgroup/save", "groupName", "A1", "type", "2");
+        api(alice, "/api/chatgroup/save", "groupName", "B2", "type", "2");
+        MainActivity main = appLogin(alice);
+        FriendsFragment tab = friendsTab(main);
+        tap(tab.getView(), R.id.tv_text);
+        popupItem(R.id.groupsManager);
+        GroupsManagerActivity manager = next(main, GroupsManagerActivity.class);
+        ListView list = (ListView) manager.findViewById(R.id.lv_groups);
+        waitFor(() -> rows(list) == 2);
+        tap(row(list, 1), R.id.tv_up);
+        waitFor(() -> text(row(list, 0), R.id.tv_group_name).equals("B2"));
+        tap(row(list, 0), R.id.tv_group_name);
+        ((EditText) manager.findViewById(R.id.content)).setText("Bee");
+        tapText(manager, "确定");
+        waitFor(() -> text(row(list, 0), R.id.tv_group_name).equals("Bee"));
+        tap(row(list, 1), R.id.tv_delete);
+        tapText(manager, "确定");
+        waitFor(() -> rows(list) == 1);
+        assertEquals(Arrays.asList("Bee:"), categories(alice));
+        comeBack(main);
+        ExpandableListView groups = (ExpandableListView) tab.getView().findViewById(R.id.allfriends_exlv);
+        waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 1);
+    }
+
+    @Test
+    public void coworkersAndPhoneContactsCanBeAddedOrInvited() throws Exception {
+        User bob = register("Bob");
+        profile(bob, "companyName=Acme");
+        User alice = register("Alice");
+        profile(alice, "companyName=Acme");
+        profile(register("Carol"), "companyName=Other");
+        String dansMobile = TestSupport.newMobile();
+        PhoneContacts.rows = new Object[][] {{"Bob", bob.mobile}, {"Dan", dansMobile}};
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        MainActivity main = appLogin(alice);
+        FriendsFragment tab = friendsTab(main);
+        tap(tab.getView(), R.id.friends_apply_notify);
+        ApplyAndNoticeActivity notices = next(main, ApplyAndNoticeActivity.class);
+        tap(notices.getWindow().getDecorView(), R.id.bt_importWorkmate);
+        ImportWorkmateActivity coworkers = next(notices, ImportWorkmateActivity.class);
+        ListView list = (ListView) coworkers.findViewById(R.id.lv_impost);
+        waitFor(() -> rows(list) == 1);
+        assertEquals("Bob", text(row(list, 0), R.id.tv_name));
+        tap(row(list, 0), R.id.bt_state);
+        Intent add = shadowOf(coworkers).getNextStartedActivity();
+        assertEquals(bob.chatUser, add.getStringExtra("userName"));
+        ((EditText) coworkers.findViewById(R.id.et_query)).setText("Zed");
+        assertEquals(0, rows(list));
+
+        tap(tab.getView(), R.id.friends_phonecontenter);
+        ImportAddressListActivity phone = next(main, ImportAddressListActivity.class);
+        ListView contacts = (ListView) phone.findViewById(R.id.lv_contacts);
+        waitFor(() -> rows(contacts) == 2);
+        assertEquals("添加", text(row(contacts, 0), R.id.bt_state));
+        View dan = row(contacts, 1);
+        assertEquals("邀请", text(dan, R.id.bt_state));
+        tap(dan, R.id.bt_state);
+        ShadowDialog.getLatestDialog().findViewById(R.id.comfirm).performClick();
+        assertEquals("已通知该用户加入诚信聘", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The phone's contacts: display name and number of each row. */
+    public static class PhoneContacts extends ContentProvider {
+        static Object[][] rows;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (Object[] r : rows) {
+                c.addRow(r);
+            }
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Opens 更多 → 分组 from the card once it has loaded the friend's category. */
+    private ChooseGroupsActivity choose(FriendsDetailinfoActivity card, String category) {
+        comeBack(card);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(card.getWindow().getDecorView(), R.id.friends_more);
+        FriendMoreOpertionActivity more = next(card, FriendMoreOpertionActivity.class);
+        assertEquals(category, text(more.getWindow().getDecorView(), R.id.group_name));
+        tap(more.getWindow().getDecorView(), R.id.moreopertion_all);
+        ChooseGroupsActivity choose = next(more, ChooseGroupsActivity.class);
+        waitFor(() -> rows((ListView) choose.findViewById(R.id.move_lv)) > 0);
+        return choose;
     }
 
     /** Expands 全部 on the friends tab and opens the card of friend i. */
