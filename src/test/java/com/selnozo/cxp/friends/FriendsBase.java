@@ -144,7 +144,7 @@ public abstract class FriendsBase {
         return list.getAdapter().getView(i, null, list);
     }
 
-    protected static int rows(ListView list) {
+    protected static int rows(android.widget.AbsListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
