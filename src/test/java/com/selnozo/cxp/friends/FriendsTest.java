@@ -89,6 +89,32 @@ public class FriendsTest extends FriendsBase {
         waitFor(() -> text(bobsTab.getView(), R.id.friends_all_tv).equals("全部(1)"));
         assertEquals("Bob", api(alice, "/api/easemob/getfriendlist").getJSONArray("data")
                 .getJSONObject(0).getString("nickname"));
+
+        leaveApp();
+        MainActivity alicesMain = appLogin(alice);
+        FriendsFragment alicesTab = friendsTab(alicesMain);
+        waitFor(() -> alicesTab.getView().findViewById(R.id.apply_notify_msg_flag).getVisibility() == View.VISIBLE);
+        tap(alicesTab.getView(), R.id.friends_apply_notify);
+        ListView answers = (ListView) next(alicesMain, ApplyAndNoticeActivity.class).findViewById(R.id.lv_notice);
+        assertEquals("已同意你的好友请求", text(row(answers, 0), R.id.tv_reason));
+    }
+
+    @Test
+    public void aFriendRequestCanBeDeclined() throws Exception {
+        User carol = register("Carol");
+        User alice = register("Alice");
+        chat(carol, "/chat/invite", "to", alice.chatUser, "reason", "我是Carol");
+        MainActivity main = appLogin(alice);
+        FriendsFragment tab = friendsTab(main);
+        waitFor(() -> tab.getView().findViewById(R.id.apply_notify_msg_flag).getVisibility() == View.VISIBLE);
+        tap(tab.getView(), R.id.friends_apply_notify);
+        ListView requests = (ListView) next(main, ApplyAndNoticeActivity.class).findViewById(R.id.lv_notice);
+        tap(row(requests, 0), R.id.tv_refuse);
+        waitFor(() -> text(row(requests, 0), R.id.tv_state).equals("已拒绝"));
+        assertEquals(View.GONE, row(requests, 0).findViewById(R.id.tv_refuse).getVisibility());
+        JSONArray events = chat(carol, "/chat/events").getJSONObject("data").getJSONArray("events");
+        assertEquals("refused", events.getJSONObject(events.length() - 1).getString("type"));
+        assertEquals(0, chat(alice, "/chat/contacts").getJSONArray("data").length());
     }
 
     @Test
