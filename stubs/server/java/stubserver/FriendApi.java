@@ -499,7 +499,7 @@ public final class FriendApi implements Api {
         row.put("sex", str(u.info.get("sex")));
         row.put("position", str(u.info.get("position")));
         row.put("residency", str(u.info.get("residency")));
-        row.put("trustValue", str(u.info.get("trustValue")));
+        row.put("trustValue", u.info.containsKey("trustValue") ? u.info.get("trustValue") : "");
         row.put("trustQrcodeUrl", u.info.containsKey("trustQrcodeUrl") ? str(u.info.get("trustQrcodeUrl"))
                 : BASE + "/api/easemob/qrimage?text=trust-" + u.id);
         Map<String, Object> last = lastTrustTrans(db, me, u);

@@ -85,7 +85,8 @@ public abstract class FriendsBase {
         TestSupport.type(login, R.id.et_phone, u.mobile);
         TestSupport.type(login, R.id.et_password, TestSupport.PASSWORD);
         TestSupport.click(login, R.id.btn_login);
-        waitFor(() -> login.isFinishing() && u.chatUser.equals(EMClient.getInstance().getCurrentUser()));
+        waitFor(() -> login.isFinishing() && u.chatUser.equals(EMClient.getInstance().getCurrentUser())
+                && InfoUtils.getHuanXinLoginState(app) == 0);
         u.token = InfoUtils.getUserToke(app);
         return next(login, MainActivity.class);
     }

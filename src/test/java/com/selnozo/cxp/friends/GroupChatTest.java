@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.hyphenate.chat.EMClient;
 import com.selnozo.cxp.R;
 import com.selnozo.cxp.TestSupport;
 import com.selnozo.cxp.activity.MainActivity;
@@ -247,6 +248,8 @@ public class GroupChatTest extends FriendsBase {
 
     /** Friends tab → 群聊 → the one group → its chat. */
     private ChatActivity openGroupChat(MainActivity main) {
+        // the groups the chat login loads
+        waitFor(() -> !EMClient.getInstance().groupManager().getAllGroups().isEmpty());
         tap(friendsTab(main).getView(), R.id.friends_groups);
         GroupsActivity groups = next(main, GroupsActivity.class);
         ListView list = (ListView) groups.findViewById(R.id.can_content_view);
