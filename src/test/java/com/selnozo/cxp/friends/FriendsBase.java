@@ -99,6 +99,7 @@ public abstract class FriendsBase {
 
     /** Closes every screen and signs out of chat, as leaving the app does. */
     protected void leaveApp() {
+        settle();
         for (int i = screens.size() - 1; i >= 0; i--) {
             try {
                 screens.get(i).pause().stop().destroy();
@@ -108,6 +109,23 @@ public abstract class FriendsBase {
         }
         screens.clear();
         EMClient.getInstance().logout(true, null);
+    }
+
+    /** Lets answers still on their way arrive while their screens live (at most 5 s). */
+    private static void settle() {
+        long end = System.nanoTime() + 5_000_000_000L;
+        long quietSince = System.nanoTime();
+        while (System.nanoTime() - quietSince < 300_000_000L && System.nanoTime() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.nanoTime();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {

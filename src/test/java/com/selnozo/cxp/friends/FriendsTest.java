@@ -278,6 +278,9 @@ public class FriendsTest extends FriendsBase {
         waitFor(() -> text(tab.getView(), R.id.friends_all_tv).equals("全部(2)"));
         chat(bob, "/chat/delete", "user", alice.chatUser);
         waitFor(() -> text(tab.getView(), R.id.friends_all_tv).equals("全部(1)"));
+        ExpandableListView groups = (ExpandableListView) tab.getView().findViewById(R.id.allfriends_exlv);
+        waitFor(() -> text(groups.getExpandableListAdapter().getGroupView(0, false, null, groups), R.id.parent_tv)
+                .equals("Team(1)"));
         assertEquals(Arrays.asList("Team:Carol"), categories(alice));
 
         FriendsDetailinfoActivity card = openFriend(tab, 0);
