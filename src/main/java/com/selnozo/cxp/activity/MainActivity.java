@@ -11,6 +11,8 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.selnozo.cxp.R;
 import com.selnozo.cxp.fragment.ChildInterviewFragment;
+import com.selnozo.cxp.fragment.FindFragment;
+import com.selnozo.cxp.fragment.FriendsFragment;
 import com.selnozo.cxp.fragment.IntroduceYourselfFragment;
 import com.selnozo.cxp.fragment.PositionFragment;
 import com.selnozo.cxp.utils.InfoUtils;
@@ -101,6 +103,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 return new PositionFragment();
             case 1:
                 return new ChildInterviewFragment();
+            case 2:
+                return new FindFragment();
+            case 3:
+                return new FriendsFragment();
             default:
                 return null;
         }

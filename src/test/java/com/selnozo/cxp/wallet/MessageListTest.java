@@ -30,6 +30,7 @@ import com.selnozo.cxp.activity.MessageSystemActivity;
 import com.selnozo.cxp.activity.SystemBackgroundActivity;
 import com.selnozo.cxp.activity.SystemNormalActivity;
 import com.selnozo.cxp.activity.SystemOrangeActivity;
+import com.selnozo.cxp.utils.InfoUtils;
 import com.selnozo.cxp.utils.PasswordUtils;
 
 import org.json.JSONObject;
@@ -62,6 +63,13 @@ public class MessageListTest {
         String myId = api("/api/userdetail/info2").getJSONArray("data").getJSONObject(0).getString("userId");
         JSONObject login = TestSupport.post("http://cxapi.jobsite.example/oapi/user/login", "mobile", friend,
                 "password", PasswordUtils.encrypt(TestSupport.PASSWORD));
+        // the check is between friends: the friend's request, accepted on the chat service
+        JSONObject chat = new JSONObject(login.getJSONArray("data").getString(1));
+        Context app = RuntimeEnvironment.getApplication();
+        TestSupport.post("http://im.jobsite.example/chat/invite", "username", chat.getString("username"),
+                "password", chat.getString("password"), "to", InfoUtils.getHuanXinAcc(app), "reason", "");
+        TestSupport.post("http://im.jobsite.example/chat/accept", "username", InfoUtils.getHuanXinAcc(app),
+                "password", InfoUtils.getHuanXinPas(app), "from", chat.getString("username"));
         TestSupport.post("http://cxapi.jobsite.example/api/trusttrans/save", "_token", login.getString("extra"), "targetUserid", myId);
     }
 
