@@ -5,6 +5,8 @@
  */
 package com.hyphenate.chat;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -26,7 +28,8 @@ import java.net.URLEncoder;
  * The chat client. After login one daemon thread polls the chat service for events (friend
  * requests, group changes, messages) about every 200 ms; each event first updates the local
  * cache (groups, conversations) and then reaches the registered listeners on the main thread.
- * Logout stops it.
+ * Logout stops it. Like the SDK, it keeps the signed-in account until logout and signs it in
+ * again when the app starts (init).
  */
 public class EMClient {
     /** The chat service; the backend stand-in answers for this host. */
@@ -42,9 +45,31 @@ public class EMClient {
     private volatile String currentUser;
     private volatile String password;
     private volatile Thread poller;
+    private SharedPreferences account;
 
     public static EMClient getInstance() {
         return instance;
+    }
+
+    /** Signs the account that was signed in when the app last ran in again. */
+    public void init(Context context) {
+        account = context.getSharedPreferences("hyphenate_account", Context.MODE_PRIVATE);
+        String user = account.getString("username", null);
+        if (user != null && currentUser == null) {
+            login(user, account.getString("password", ""), new EMCallBack() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onError(int code, String error) {
+                }
+
+                @Override
+                public void onProgress(int progress, String status) {
+                }
+            });
+        }
     }
 
     public EMContactManager contactManager() {
@@ -86,6 +111,9 @@ public class EMClient {
                 clearCaches();
                 currentUser = username;
                 EMClient.this.password = password;
+                if (account != null) {
+                    account.edit().putString("username", username).putString("password", password).commit();
+                }
                 JSONObject data = r.optJSONObject("data");
                 long since = data == null ? 0 : data.optLong("seq");
                 callback.onSuccess();
@@ -100,6 +128,9 @@ public class EMClient {
         currentUser = null;
         password = null;
         clearCaches();
+        if (account != null) {
+            account.edit().clear().commit();
+        }
         if (callback != null) {
             callback.onSuccess();
         }

@@ -46,6 +46,7 @@ public class DemoHelper {
     /** Once per process: gives EaseUI the user profiles and starts recording friend requests. */
     public void init(Context context) {
         appContext = context.getApplicationContext();
+        EMClient.getInstance().init(appContext);
         if (!listenersSet) {
             listenersSet = true;
             EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
