@@ -20,7 +20,7 @@ import android.content.Context;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PaidBilling;
+import com.alipay.sdk.app.TestBilling;
 import com.selnozo.cxp.R;
 import com.selnozo.cxp.TestSupport;
 import com.selnozo.cxp.activity.AboutOrangesActivity;
@@ -103,14 +103,14 @@ public class WalletTest {
         assertFalse(buy.isFinishing());
         assertEquals(0, info(mobile).optInt("ptCashAva", 0));
 
-        PaidBilling.set(true);
+        TestBilling.setPaid(true);
         try {
             click(buy, R.id.btn_next);
             Steps.click(inPopup(buy, R.id.btn_agree));
             waitForToast("支付成功");
             assertTrue(buy.isFinishing());
         } finally {
-            PaidBilling.set(false);
+            TestBilling.setPaid(false);
         }
     }
 
