@@ -96,9 +96,6 @@ public final class InterviewApi implements Api {
     private Object interviewList(Req req) {
         Db.User u = req.requireUser();
         String type = req.str("type");
-        if (type.isEmpty() && !req.str("postId").isEmpty()) {
-            return postEvaluations(req);
-        }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> c : req.db().rowsOf("candidates", u)) {
             if (Boolean.TRUE.equals(c.get("hiddenInterview"))) {
@@ -117,24 +114,6 @@ public final class InterviewApi implements Api {
         return Resp.ok("", grouped(req, rows, groupBy, "candidateId", "postName",
                 "companyName", "statusName", "inviteStatus", "interviewStatus", "interviewTime",
                 "interviewAddr", "evalCompStatus"));
-    }
-
-    /** #45's answer for the app's one caller that posts a postId here (PositionEvaluateActivity). */
-    private Object postEvaluations(Req req) {
-        List<Object> out = new ArrayList<>();
-        for (Map<String, Object> e : req.db().table("evaluations")) {
-            if (req.str("postId").equals(String.valueOf(e.get("postId")))) {
-                Db.User w = req.db().userById(((Number) e.get("userId")).longValue());
-                boolean anonymous = Integer.valueOf(1).equals(e.get("isAnonymous"));
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("headPortraitPath", w == null ? "" : str(w.info.get("avatarUrl")));
-                row.put("evalUserName", anonymous || w == null ? "" : w.nickname);
-                row.put("postName", e.get("postName"));
-                row.put("evalContent", e.get("content"));
-                out.add(row);
-            }
-        }
-        return Resp.ok("", page(out, req.str("currentpage")));
     }
 
     /** #51 (invitation) and #53 (accepted interview, with its QR code and my evaluation). */
