@@ -91,6 +91,11 @@ public final class AccountApi implements Api {
 
     /** Params: postName, city. Creates or replaces the user's one job intention. */
     private Object savePost(Req req) {
+        return writeAttention(req, "保存成功");
+    }
+
+    /** Sets the user's one job intention from postName and city (keeping its id); SAVEPOST and UPDATEPOST. */
+    static Object writeAttention(Req req, String okMsg) {
         Db.User u = req.requireUser();
         String postName = req.str("postName");
         String city = req.str("city");
@@ -98,10 +103,10 @@ public final class AccountApi implements Api {
             return Resp.fail("必须填写期待职位、期待城市");
         }
         Map<String, Object> a = new LinkedHashMap<>();
-        a.put("id", req.db().nextId());
+        a.put("id", u.attention == null ? req.db().nextId() : u.attention.get("id"));
         a.put("city", city);
         a.put("postName", postName);
         u.attention = a;
-        return Resp.ok("保存成功");
+        return Resp.ok(okMsg);
     }
 }

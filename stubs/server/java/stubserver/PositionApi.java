@@ -38,7 +38,7 @@ public final class PositionApi implements Api {
         r.add("/api/postfav/save", this::favSave);
         r.add("/api/postfav/delete", this::favDelete);
         r.add("/api/postfav/list", this::favList);
-        r.add("/api/attention/post/update", this::updatePost);
+        r.add("/api/attention/post/update", req -> AccountApi.writeAttention(req, "更新成功"));
         r.add("/api/company/info", this::companyInfo);
         r.add("/api/publish/eval/list", this::evalList);
         // QR codes of the positions area (scanned URLs, see server-api 3.17): a position's code
@@ -339,22 +339,6 @@ public final class PositionApi implements Api {
         }
         addFav(req.db(), u, p);
         return Resp.ok("已收藏职位：" + str(p, "postName"));
-    }
-
-    /** Params: id (may be absent), postName, city. Creates or replaces the user's job intention. */
-    private Object updatePost(Req req) {
-        Db.User u = req.requireUser();
-        String postName = req.str("postName");
-        String city = req.str("city");
-        if (postName.isEmpty() || city.isEmpty()) {
-            return Resp.fail("必须填写期待职位、期待城市");
-        }
-        Map<String, Object> a = new LinkedHashMap<>();
-        a.put("id", u.attention == null ? req.db().nextId() : u.attention.get("id"));
-        a.put("city", city);
-        a.put("postName", postName);
-        u.attention = a;
-        return Resp.ok("更新成功");
     }
 
     /** Params: companyId. */
