@@ -12,6 +12,7 @@ import android.view.View;
 import com.selnozo.cxp.utils.TitleValueEntity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -92,18 +93,9 @@ public class SpiderWebChart extends View {
 
         // 同心多边形网格
         for (int level = 1; level <= latitudeNum; level++) {
-            float r = radius * level / latitudeNum;
-            path.reset();
-            for (int i = 0; i < axes; i++) {
-                float x = cx + (float) (r * Math.sin(step * i));
-                float y = cy - (float) (r * Math.cos(step * i));
-                if (i == 0) {
-                    path.moveTo(x, y);
-                } else {
-                    path.lineTo(x, y);
-                }
-            }
-            path.close();
+            float[] ring = new float[axes];
+            Arrays.fill(ring, radius * level / latitudeNum);
+            polygon(cx, cy, step, ring);
             canvas.drawPath(path, webPaint);
         }
         // 轴线与标题（标题取第一个数据组）
@@ -124,18 +116,11 @@ public class SpiderWebChart extends View {
             if (series == null || series.isEmpty()) {
                 continue;
             }
-            path.reset();
-            for (int i = 0; i < series.size(); i++) {
-                float r = radius * Math.max(0, series.get(i).getValue()) / max;
-                float x = cx + (float) (r * Math.sin(step * i));
-                float y = cy - (float) (r * Math.cos(step * i));
-                if (i == 0) {
-                    path.moveTo(x, y);
-                } else {
-                    path.lineTo(x, y);
-                }
+            float[] radii = new float[series.size()];
+            for (int i = 0; i < radii.length; i++) {
+                radii[i] = radius * Math.max(0, series.get(i).getValue()) / max;
             }
-            path.close();
+            polygon(cx, cy, step, radii);
             int color = SERIES_COLORS[s % SERIES_COLORS.length];
             dataPaint.setStyle(Paint.Style.FILL);
             dataPaint.setColor(color);
@@ -145,5 +130,20 @@ public class SpiderWebChart extends View {
             dataPaint.setColor(color);
             canvas.drawPath(path, dataPaint);
         }
+    }
+
+    /** Sets path to the closed polygon with point i at distance radii[i] along axis i. */
+    private void polygon(float cx, float cy, double step, float[] radii) {
+        path.reset();
+        for (int i = 0; i < radii.length; i++) {
+            float x = cx + (float) (radii[i] * Math.sin(step * i));
+            float y = cy - (float) (radii[i] * Math.cos(step * i));
+            if (i == 0) {
+                path.moveTo(x, y);
+            } else {
+                path.lineTo(x, y);
+            }
+        }
+        path.close();
     }
 }
