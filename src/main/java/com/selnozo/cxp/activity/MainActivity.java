@@ -1,6 +1,7 @@
 package com.selnozo.cxp.activity;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -30,6 +31,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private int current = -1;
 
+    /** LoginActivity's QUERYPOST answer writes "postcode" after this screen opened: the job tab follows it. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener postcodeListener =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+                @Override
+                public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+                    if ("postcode".equals(key) && current == 0) {
+                        current = -1;
+                        showTab(0);
+                    }
+                }
+            };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,9 +51,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             findViewById(id).setOnClickListener(this);
         }
         showTab(0);
+        SharedPreferencesUtils.sp(this).registerOnSharedPreferenceChangeListener(postcodeListener);
         // The push service binds and hands the channel to MyPushMessageReceiver.onBind.
         PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, PUSH_API_KEY);
         retryChatLogin();
+    }
+
+    @Override
+    protected void onDestroy() {
+        SharedPreferencesUtils.sp(this).unregisterOnSharedPreferenceChangeListener(postcodeListener);
+        super.onDestroy();
     }
 
     /** Logs in to chat again when LoginActivity's chat login failed (state 1). */

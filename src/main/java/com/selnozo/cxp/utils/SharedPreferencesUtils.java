@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 public class SharedPreferencesUtils {
     private static final String SP_NAME = "config";
 
-    private static SharedPreferences sp(Context context) {
+    public static SharedPreferences sp(Context context) {
         return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 

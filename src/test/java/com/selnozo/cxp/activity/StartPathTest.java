@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.selnozo.cxp.R;
 import com.selnozo.cxp.TestSupport;
+import com.selnozo.cxp.fragment.IntroduceYourselfFragment;
 import com.selnozo.cxp.utils.InfoUtils;
 import com.selnozo.cxp.utils.SharedPreferencesUtils;
 
@@ -78,18 +79,25 @@ public class StartPathTest {
     @Test
     public void loggingInOpensTheMainScreenAndSavesTheSession() throws Exception {
         final String mobile = TestSupport.registerUser();
+        // the previous user of this device had a job intention
+        SharedPreferencesUtils.saveInt(app, "postcode", 0);
         final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         type(login, R.id.et_phone, mobile);
         type(login, R.id.et_password, TestSupport.PASSWORD);
         click(login, R.id.btn_login);
         waitFor(() -> login.isFinishing());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertFalse(InfoUtils.getUserToke(app).isEmpty());
         assertEquals(InfoUtils.getUserToke(app), InfoUtils.getUserSession(app));
         assertEquals(mobile, InfoUtils.getUserMobile(app));
         // the job-intention query answers "none" for a new user
         waitFor(() -> SharedPreferencesUtils.getInt(app, "postcode", -1) == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the job tab follows that answer, which came after the main screen opened
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.framelayout)
+                instanceof IntroduceYourselfFragment);
     }
 
     @Test

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
@@ -68,16 +70,25 @@ public class AppliedAndFollowedTest {
 
     @Test
     public void aPositionFollowedOnItsDetailIsListed() throws Exception {
-        TestSupport.signIn(app);
+        String mobile = TestSupport.signIn(app);
+        for (int i = 3025; i <= 3035; i++) {
+            insert("postfavs", mobile, "postId", String.valueOf(i));
+        }
         final PositionInfoActivity info = Robolectric.buildActivity(PositionInfoActivity.class,
                 new Intent(app, PositionInfoActivity.class).putExtra("id", "3001")).setup().get();
         waitFor(() -> "北辰软件有限公司".equals(((android.widget.TextView) info.findViewById(R.id.tv_company)).getText().toString()));
         info.findViewById(R.id.iv_scan).performClick();
         TestSupport.waitForToast("收藏成功");
-        FocusOnResumeActivity followed = Robolectric.buildActivity(FocusOnResumeActivity.class,
-                new Intent(app, FocusOnResumeActivity.class)).setup().get();
-        final ListView lv = (ListView) followed.findViewById(R.id.can_content_view);
-        waitFor(() -> lv.getAdapter().getCount() == 1);
+        ActivityController<FocusOnResumeActivity> followed = Robolectric.buildActivity(FocusOnResumeActivity.class,
+                new Intent(app, FocusOnResumeActivity.class)).setup();
+        final ListView lv = (ListView) followed.get().findViewById(R.id.can_content_view);
+        waitFor(() -> lv.getAdapter().getCount() == 10);
         assertEquals("Java开发工程师", text(row(lv, 0), R.id.tv_positionname));
+        ((CanRefreshLayout) followed.get().findViewById(R.id.refresh)).loadMore();
+        waitFor(() -> lv.getAdapter().getCount() == 12);
+        // coming back reloads page 2, which stands in place of its earlier rows
+        followed.pause().resume();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(12, lv.getAdapter().getCount());
     }
 }
