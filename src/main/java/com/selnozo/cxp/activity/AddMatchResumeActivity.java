@@ -194,7 +194,7 @@ public class AddMatchResumeActivity extends BaseActivity {
                     break;
                 case R.id.onclicklayout:
                     AddMatchResumeActivity.this.startActivityForResult(new Intent(AddMatchResumeActivity.this.context,
-                            AddressActivity.class), 100);
+                            AddressActivity.class).putExtra("city", addmatchPca.getText().toString()), 100);
                     break;
                 case R.id.addmatch_salary_layout: // 选择所期望的薪资范围
                     closeInputMethod();

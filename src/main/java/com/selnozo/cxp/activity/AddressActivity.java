@@ -242,6 +242,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     latitude = bdLocation.getLatitude();
                     longitude = bdLocation.getLongitude();
                 }
+                adapter.getLocation(mLocationName, longitude, latitude);
 
                 // Location is one-shot: the client stops after the first result.
                 if (mLocationClient != null && mLocationClient.isStarted()) {

@@ -120,6 +120,7 @@ public class SearchPositionResult extends BaseActivity implements View.OnClickLi
 
     private void initData() {
         getDataFromIntent();
+        setPostData(mPostDataLists);
         getDataFromUrl();
         getWindowWidthAndHeight();
 
@@ -128,7 +129,6 @@ public class SearchPositionResult extends BaseActivity implements View.OnClickLi
     private void initView() {
         ivBack.setImageResource(R.drawable.pressed_back);
         tvTitle.setText("搜索结果");
-        setPostData(mPostDataLists);
         // resetParameter runs before getDataFromIntent, so searchContent is still empty and its
         // getPostData call sends nothing. The first search comes from getDataFromUrl. This call
         // also puts the static filters back to their defaults.

@@ -52,6 +52,11 @@ public class PositionPostAdapter extends SimpleBaseAdapter<JsonMap<String, Objec
         loader = ImageLoader.getInstance();
     }
 
+    public void setLocation(double longitude, double latitude) {
+        this.longitude = longitude;
+        this.latitude = latitude;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;

@@ -699,6 +699,7 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
                 }
                 latitude = bdLocation.getLatitude();
                 longitude = bdLocation.getLongitude();
+                positionPostAdapter.setLocation(longitude, latitude);
                 // 定位一次后停止
                 if (mLocationClient != null && mLocationClient.isStarted()) {
                     mLocationClient.stop();

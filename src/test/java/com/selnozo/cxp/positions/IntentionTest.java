@@ -165,5 +165,7 @@ public class IntentionTest {
         assertEquals("杭州", result.getStringExtra("city"));
         assertEquals(-1.0, result.getDoubleExtra("latitude", 0), 0);
         assertTrue(cities.isFinishing());
+        Steps.row(lv, 5).findViewById(R.id.tv_city).performClick(); // 上海, where I am
+        assertEquals(31.230, shadowOf(cities).getResultIntent().getDoubleExtra("latitude", 0), 0);
     }
 }

@@ -69,6 +69,7 @@ public class PositionInfoTest {
         PositionInfoActivity info = firstJob();
         assertEquals("Java开发工程师", text(info, R.id.tv_position));
         assertEquals("8k-10k", text(info, R.id.tv_income));
+        assertEquals("距离1.0公里", text(info, R.id.tv_distance));
         info.findViewById(R.id.btn_post).performClick();
         Steps.tap(info, "授权");
         Intent importing = Steps.next(info, ImportResumeActivity.class);

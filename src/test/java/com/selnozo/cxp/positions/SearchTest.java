@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.selnozo.cxp.R;
 import com.selnozo.cxp.activity.MainActivity;
+import com.selnozo.cxp.activity.PositionInfoActivity;
 import com.selnozo.cxp.activity.SearchPositionActivity;
 import com.selnozo.cxp.activity.SearchPositionResult;
 import com.selnozo.cxp.utils.SharedPreferencesUtils;
@@ -61,6 +62,8 @@ public class SearchTest {
         rows(lv, 10);
         ((CanRefreshLayout) results.findViewById(R.id.refresh)).loadMore();
         rows(lv, 12);
+        Steps.row(lv, 0).findViewById(R.id.rl_post).performClick();
+        assertEquals(116.404, Steps.next(results, PositionInfoActivity.class).getDoubleExtra("longitude", -1), 0);
         results.findViewById(R.id.iv_back).performClick();
         Steps.giveBack(search, request, results);
 

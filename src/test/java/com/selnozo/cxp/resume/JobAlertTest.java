@@ -135,6 +135,14 @@ public class JobAlertTest {
         assertEquals("编辑红娘岗位", text(edit.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("上海", text(edit.getWindow().getDecorView(), R.id.addmatch_pca));
         assertEquals("me@mail.example", text(edit.getWindow().getDecorView(), R.id.addmatch_email));
+        // backing out of the city picker (the device is in Beijing) keeps the alert's city
+        click(edit, R.id.onclicklayout);
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        AddressActivity cities = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
+        waitForToast("您的当前位置为：北京");
+        click(cities, R.id.iv_back);
+        shadowOf(edit).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertEquals("上海", text(edit.getWindow().getDecorView(), R.id.addmatch_pca));
         type(edit, R.id.addmatch_job, "货车司机");
         click(edit, R.id.iv_scan);
         waitForToast("保存成功");
