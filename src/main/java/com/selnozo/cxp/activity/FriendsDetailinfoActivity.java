@@ -319,9 +319,10 @@ public class FriendsDetailinfoActivity extends BaseActivity
                 startActivityForResult(intent, 120);
                 break;
 
-            // Only statuses 2 and 3 open the apply dialog. Pending (0) and active (1) do nothing.
+            // Only a friend's statuses 2 and 3 open the apply dialog. Pending (0), active (1) and
+            // a non-friend's card do nothing.
             case R.id.friends_chengdu:
-                if(trustTransStatus != 1 && trustTransStatus != 0)
+                if(IsFriends && trustTransStatus != 1 && trustTransStatus != 0)
                 {
                     ShowDialog();
                 }

@@ -182,6 +182,9 @@ public class FriendsTest extends FriendsBase {
         waitFor(() -> text(stranger, R.id.friends_sendmsg).equals("添加好友"));
         assertEquals("添加好友，可申请橙度互查", text(stranger, R.id.chengdu_num));
         assertEquals(View.GONE, stranger.findViewById(R.id.friends_more).getVisibility());
+        last = ShadowAlertDialog.getLatestAlertDialog();
+        tap(stranger, R.id.friends_chengdu);
+        assertSame(last, ShadowAlertDialog.getLatestAlertDialog());
         View myself = start(FriendsDetailinfoActivity.class, new Intent(app, FriendsDetailinfoActivity.class)
                 .putExtra("userId", alice.chatUser)).getWindow().getDecorView();
         waitFor(() -> text(myself, R.id.friends_name).equals("Alice"));
