@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity {
 				break;
 			case R.id.set_email:// 邮箱绑定
 				Intent intent = new Intent(context, BindEmailActivity.class);
-				startActivity(intent);
+				startActivityForResult(intent, 121);
 				break;
 
 			case R.id.set_password:// 修改登录密码
@@ -205,6 +205,14 @@ public class SettingActivity extends BaseActivity {
 
 		}
 	};
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 121 && resultCode == 121) {
+			setbind.setText(data.getStringExtra("email"));
+		}
+	}
 
 	@Override
 	protected void onPause() {

@@ -236,6 +236,8 @@ public class AccountTest {
         click(bind, R.id.bind_oversend);
         waitFor(bind::isFinishing);
         assertEquals(121, shadowOf(bind).getResultCode());
+        shadowOf(settings).receiveResult(bind.getIntent(), 121, shadowOf(bind).getResultIntent());
+        assertEquals("me@mail.example", ((TextView) settings.findViewById(R.id.set_gobind)).getText().toString());
         assertEquals("me@mail.example", serverUser(mobile).getString("email"));
     }
 
