@@ -142,6 +142,7 @@ public class MyResumeActivity extends BaseActivity {
                         JsonMap<String, Object> jsonMap = JsonParseHelper.getJsonMap(json);
                         ToastUtils.showToastShort(context
                                 , jsonMap.getStringNoNull("msg"));
+                        getData_ResumeList();
                     }
                 }
             }

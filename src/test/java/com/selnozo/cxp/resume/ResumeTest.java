@@ -209,7 +209,6 @@ public class ResumeTest {
         click(resumes, R.id.myresume_import);
         clickInPopup(R.id.reflesh);
         waitForToast("同步成功，共2份简历");
-        mine.pause().resume();
         waitFor(() -> lv.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.myresume_selectresume).getVisibility());
     }
