@@ -68,7 +68,6 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
     private String mAddressName;
     private String mChooseCity;
     private String mPostCategroyId;
-    private List<String> mHistoryLists = new ArrayList<>();
     private List<String> mHistoryAllLists = new ArrayList<>();
     private FragmentTransaction transaction;
     private ViewGroup.LayoutParams params;
@@ -215,13 +214,11 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
                     (mChooseCity) && !TextUtils.isEmpty(mPostCategroyId)) {
                 // Record format is content+category+city+id, for example
                 // "welder+Welding+Wuhan+12".
-                mHistoryLists.add(searchContent + "+" + mPostCategoryName + "+" + mChooseCity + "+" + mPostCategroyId);//搜索记录
-                mHistoryAllLists.addAll(mHistoryLists);
+                mHistoryAllLists.add(searchContent + "+" + mPostCategoryName + "+" + mChooseCity + "+" + mPostCategroyId);//搜索记录
                 // Saved like "[a+b+c+1, d+e+f+2]". An entry containing a comma would be split into
                 // two when read back.
                 SharedPreferencesUtils.saveString(context, "SearchPositionHistoryData", mHistoryAllLists.toString());
                 jumpToSearchResult();
-                mHistoryAllLists.clear();
             }
         }
     }

@@ -74,6 +74,16 @@ public class SearchTest {
         Intent again = Steps.next(search, SearchPositionResult.class);
         assertEquals("1101", again.getStringExtra("postCategroyId"));
         assertEquals("Java", again.getStringExtra("searchContent"));
+        // a later visit adds its searches to the earlier ones
+        SearchPositionActivity visit = Steps.open(search.getIntent(), SearchPositionActivity.class);
+        Steps.type(visit, R.id.et_search, "Go");
+        visit.findViewById(R.id.rl_postcategory).performClick();
+        Steps.pickCategory(visit, 0, 0, 0);
+        visit.findViewById(R.id.bt_search).performClick();
+        Steps.type(visit, R.id.et_search, "Rust");
+        visit.findViewById(R.id.bt_search).performClick();
+        assertEquals("[Java+Java开发+北京+1101, Go+Java开发+北京+1101, Rust+Java开发+北京+1101]",
+                SharedPreferencesUtils.getString(app, "SearchPositionHistoryData", ""));
 
         Steps.tap(search, "清空历史");
         assertEquals("", SharedPreferencesUtils.getString(app, "SearchPositionHistoryData", null));
