@@ -36,9 +36,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
                 public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-                    if ("postcode".equals(key) && current == 0) {
-                        current = -1;
-                        showTab(0);
+                    if ("postcode".equals(key)) {
+                        // after the swap that a writer makes itself (IntroduceYourselfFragment's)
+                        findViewById(R.id.framelayout).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                getSupportFragmentManager().executePendingTransactions();
+                                if (current == 0 && !createTab(0).getClass().isInstance(
+                                        getSupportFragmentManager().findFragmentById(R.id.framelayout))) {
+                                    current = -1;
+                                    showTab(0);
+                                }
+                            }
+                        });
                     }
                 }
             };
