@@ -8,7 +8,6 @@ import com.google.gson.JsonParser;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -35,9 +34,6 @@ import java.util.Set;
  */
 public final class FriendApi implements Api {
     private static final String BASE = "http://cxapi.jobsite.example";
-    /** A 1x1 white PNG: what the QR image URLs show. */
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC");
 
     @Override
     public void register(Router r) {
@@ -49,7 +45,7 @@ public final class FriendApi implements Api {
         r.add("/api/easemob/getfriendsfromcolleague", this::colleagues);
         r.add("/api/easemob/getfriendsfromcontact", this::contacts);
         r.add("/api/easemob/smsinvite", this::smsInvite);
-        r.add("/api/easemob/qrimage", req -> Resp.raw("image/png", PNG));
+        r.add("/api/easemob/qrimage", req -> WalletApi.qrImage(req.str("text")));
         r.add("/api/chatgroup/list", this::categoryList);
         r.add("/api/chatgroup/save", this::save);
         r.add("/api/chatgroup/update", this::update);

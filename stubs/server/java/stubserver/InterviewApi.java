@@ -3,6 +3,8 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,7 +62,7 @@ public final class InterviewApi implements Api {
         r.add("/api/train/eval", this::trainEval);
         r.add("/api/train/pay", this::trainPay);
         r.add("/files/train", this::trainFile);
-        r.add("/qr/code.png", req -> Resp.raw("image/png", QR_PNG));
+        r.add("/qr/code.png", req -> WalletApi.qrImage(req.str("text")));
         // Test hooks: what HR and the training desk do.
         r.add("/__stub/interview/invite", this::hookInvite);
         r.add("/__stub/interview/scan", this::hookScan);
@@ -122,7 +124,7 @@ public final class InterviewApi implements Api {
         Map<String, Object> d = pick(c, "interviewTime", "postName", "companyName", "contactName",
                 "contactPhone", "needCarry", "interviewAddr", "statusName");
         if (interviewee) {
-            d.put("qrcodeUrl", HOST + "/qr/code.png?interview=" + c.get("id"));
+            d.put("qrcodeUrl", qr("scan?candidateId=" + c.get("id") + "&what=interview"));
             Map<String, Object> vo = new LinkedHashMap<>();
             for (Map<String, Object> e : req.db().table("evaluations")) {
                 if (c.get("id").equals(e.get("candidateId"))) {
@@ -250,7 +252,7 @@ public final class InterviewApi implements Api {
         Map<String, Object> c = offer(req);
         Map<String, Object> d = pick(c, "joinTime", "joinPost", "companyName", "contactName",
                 "contactPhone", "needCarry", "joinAddr");
-        d.put("qrcodeUrl", HOST + "/qr/code.png?entry=" + c.get("id"));
+        d.put("qrcodeUrl", qr("scan?candidateId=" + c.get("id") + "&what=entry"));
         if (c.get("healthCheck") != null) {
             d.put("appHealthCheckVo", c.get("healthCheck"));
         }
@@ -349,7 +351,7 @@ public final class InterviewApi implements Api {
             d.putAll(pick(t, "companyId", "isFree", "payDeadline", "evalDeadline", "trainStatus"));
             d.putAll(pick(s, "payStatus", "checkinStatus", "evalStatus", "evalContext"));
             d.put("signUpId", s.get("id"));
-            d.put("checkinQrcode", HOST + "/qr/code.png?signUp=" + s.get("id"));
+            d.put("checkinQrcode", qr("checkin?mobile=" + u.mobile + "&trainId=" + s.get("trainId")));
             List<Object> files = new ArrayList<>();
             for (JsonElement f : o.getAsJsonArray("files")) {
                 Map<String, Object> file = new LinkedHashMap<>();
@@ -627,16 +629,24 @@ public final class InterviewApi implements Api {
         throw new IllegalArgumentException("no " + table + " row " + id);
     }
 
+    /** The image of a QR code holding what HR's (or the training desk's) scanner calls: the hook's URL. */
+    private static String qr(String hook) {
+        return HOST + "/qr/code.png?text=" + URLEncoder.encode(HOST + "/__stub/interview/" + hook, StandardCharsets.UTF_8);
+    }
+
     private static void set(Map<String, Object> c, String statusName) {
         c.put("statusName", statusName);
         c.put("candidateUpdateDate", Db.now());
     }
 
-    /** The delivery the candidate came from follows its state (feedStatus 1-8). */
+    /** The delivery the candidate came from follows its state (feedStatus 1-8), a step of its history each. */
+    @SuppressWarnings("unchecked")
     private static void feed(Db db, Map<String, Object> c, int feedStatus) {
         for (Map<String, Object> d : db.table("deliveries")) {
             if (String.valueOf(d.get("id")).equals(c.get("deliveryId"))) {
                 d.put("feedStatus", feedStatus);
+                ((List<Object>) d.get("history")).add(Map.of("feedStatus", feedStatus, "createDate", Db.now(),
+                        "content", c.get("statusName")));
             }
         }
     }
@@ -747,8 +757,4 @@ public final class InterviewApi implements Api {
             super(msg);
         }
     }
-
-    /** A 1x1 grey PNG standing for every QR image (the scan itself is a test hook). */
-    private static final byte[] QR_PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNgAAAAAgABSK+kcQAAAABJRU5ErkJggg==");
 }

@@ -16,7 +16,7 @@ import java.util.Map;
  *
  * Table "deliveries" (written by /api/resume/deliver): userId, postId, companyId, postName,
  * companyName, resumeId, cvNo, createDate, feedStatus (1), isRead (false), history [{feedStatus,
- * createDate}]. Table "postfavs": userId, postId, postName, createDate.
+ * createDate, content}] (each feedStatus a step). Table "postfavs": userId, postId, postName, createDate.
  */
 public final class PositionApi implements Api {
     private static final int PAGE = 10;
@@ -80,7 +80,7 @@ public final class PositionApi implements Api {
         throw new IllegalArgumentException("no " + table + " " + id);
     }
 
-    private static JsonObject position(String id) {
+    static JsonObject position(String id) {
         return find("positions", id);
     }
 
@@ -179,7 +179,7 @@ public final class PositionApi implements Api {
     }
 
     /** POSITION_ITEM: what a list row shows. */
-    private static Map<String, Object> item(JsonObject p, double lat, double lon) {
+    static Map<String, Object> item(JsonObject p, double lat, double lon) {
         JsonObject c = company(str(p, "companyId"));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", str(p, "id"));
@@ -280,6 +280,7 @@ public final class PositionApi implements Api {
         Map<String, Object> step = new LinkedHashMap<>();
         step.put("feedStatus", 1);
         step.put("createDate", now);
+        step.put("content", "您的简历已投递至" + d.get("companyName"));
         d.put("history", new ArrayList<>(Collections.singletonList(step)));
         req.db().insert("deliveries", d);
         return Resp.ok("投递成功");

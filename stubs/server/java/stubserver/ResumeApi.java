@@ -244,20 +244,15 @@ public final class ResumeApi implements Api {
 
     // ---- applications ----
 
-    /** Params: currentpage. The user's deliveries as POSITION_ITEMs, newest first. */
+    /** Params: currentpage. The user's deliveries as their positions' POSITION_ITEMs, newest first, dated when delivered. */
     private Object deliveredList(Req req) {
         Db.User u = req.requireUser();
         List<Map<String, Object>> rows = req.db().rowsOf("deliveries", u);
         Collections.sort(rows, (a, b) -> Long.compare(millis(b.get("createDate")), millis(a.get("createDate"))));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> row : page(rows, req)) {
-            Map<String, Object> m = new LinkedHashMap<>(row);
-            m.remove("userId");
-            m.put("id", String.valueOf(row.containsKey("postId") ? row.get("postId") : row.get("id")));
+            Map<String, Object> m = PositionApi.item(PositionApi.position(String.valueOf(row.get("postId"))), -1, -1);
             m.put("updateDate", millis(row.get("createDate")));
-            if (!m.containsKey("companyDetail")) {
-                m.put("companyDetail", Collections.singletonMap("logoPath", row.containsKey("logoPath") ? row.get("logoPath") : ""));
-            }
             out.add(m);
         }
         return Resp.ok("", out);

@@ -4,13 +4,14 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,8 +43,8 @@ import javax.imageio.ImageIO;
  * refStatus}; refStatus follows the trusttrans / bgsurvey row it refers to.
  *
  * Delivery feedback reads table "deliveries" {userId, postId, postName, companyName, logoImgUrl,
- * cvNo, salaryType, salaryRange, createDate, feedStatus (default 1), isRead} and the status
- * history in "feedbackrecords" {deliveryId, feedStatus, content, createDate}.
+ * cvNo, salaryType, salaryRange, createDate, feedStatus (default 1), isRead} and its status
+ * history [{feedStatus, createDate, content}], a step per feedStatus, oldest first.
  *
  * Interviewer side: table "rounds" {userId (the interviewer), intervieweeName, companyName,
  * postName, contactName, interviewTime, showUp, evalIntervieweeStatus, evaluation}; the items
@@ -69,7 +70,7 @@ public final class WalletApi implements Api {
         r.add("/api/trust/getrankresult", this::score);
         r.add("/api/trust/ranklist", this::rankList);
         r.add("/api/trust/gettrustrecord", this::trustRecords);
-        r.add("/api/trust/qrcode", this::qrcode);
+        r.add("/api/trust/qrcode", req -> qrImage("trust-" + req.str("userId")));
         r.add("/api/trusttrans/update", this::answerTrustCheck);
         r.add("/api/bgsurvey/update", this::answerBgSurvey);
         r.add("/api/bill/getdetail", this::billDetail);
@@ -221,20 +222,9 @@ public final class WalletApi implements Api {
         if (delivery == null) {
             return Resp.fail("投递记录不存在");
         }
-        List<Map<String, Object>> records = new ArrayList<>();
-        for (Map<String, Object> f : db.table("feedbackrecords")) {
-            if (String.valueOf(delivery.get("id")).equals(str(f.get("deliveryId")))) {
-                records.add(f);
-            }
-        }
-        if (records.isEmpty()) {
-            Map<String, Object> only = new LinkedHashMap<>();
-            only.put("feedStatus", delivery.get("feedStatus") == null ? 1 : delivery.get("feedStatus"));
-            only.put("createDate", delivery.get("createDate"));
-            only.put("content", "您的简历已投递至" + str(delivery.get("companyName")));
-            records.add(only);
-        }
-        newestFirst(records);
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> records = new ArrayList<>((List<Map<String, Object>>) delivery.get("history"));
+        Collections.reverse(records);
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> f : records) {
             Map<String, Object> v = new LinkedHashMap<>();
@@ -426,10 +416,10 @@ public final class WalletApi implements Api {
         return Resp.ok("", out);
     }
 
-    /** GET ?userId=: the user's integrity code image, a PNG pattern drawn from the user id. */
-    private Object qrcode(Req req) throws Exception {
-        byte[] bits = MessageDigest.getInstance("SHA-256").digest(("trust:" + req.str("userId")).getBytes(StandardCharsets.UTF_8));
-        int n = 21;
+    /** The PNG of text's QR code, for every QR image; the integrity code of ?userId= holds "trust-" and the id. */
+    static Resp qrImage(String text) throws Exception {
+        BitMatrix bits = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0);
+        int n = bits.getWidth();
         int cell = 8;
         BufferedImage img = new BufferedImage(n * cell, n * cell, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
@@ -439,10 +429,7 @@ public final class WalletApi implements Api {
         for (int i = 0; i < n * n; i++) {
             int x = i % n;
             int y = i / n;
-            boolean finder = (x < 7 || x >= n - 7) && y < 7 || x < 7 && y >= n - 7;
-            boolean on = finder ? Math.max(Math.abs(x % (n - 7) - 3), Math.abs(y % (n - 7) - 3)) != 2
-                    : (bits[i / 8 % bits.length] >> (i % 8) & 1) == 1;
-            if (on) {
+            if (bits.get(x, y)) {
                 g.fillRect(x * cell, y * cell, cell, cell);
             }
         }

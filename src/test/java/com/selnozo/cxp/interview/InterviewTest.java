@@ -162,7 +162,10 @@ public class InterviewTest {
         w.findViewById(R.id.layout_interviewcode).performClick();
         AlertDialog qr = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("扫一扫上面的二维码，确认面试", ((TextView) qr.findViewById(R.id.tv_msg)).getText().toString());
-        Screens.hook("scan?candidateId=" + id + "&what=interview");
+        // HR's scanner reads the code the dialog shows and makes the scan it holds.
+        String code = Screens.scan(TestSupport.post("http://cxapi.jobsite.example/api/interview/interviewee/detail", "_token",
+                InfoUtils.getUserToke(app), "candidateId", id).getJSONArray("data").getJSONObject(0).getString("qrcodeUrl"));
+        TestSupport.server().hook(code.substring(code.indexOf("/__stub/")));
         qr.dismiss();
         waitFor(() -> "面试中".equals(text(w, R.id.btn_giveup)));
         assertFalse(w.findViewById(R.id.btn_giveup).isEnabled());

@@ -11,12 +11,19 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.selnozo.cxp.TestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.net.URLEncoder;
+import javax.imageio.ImageIO;
 
 /** Steps the tests of this area share: the HR side's hooks, finding rows and texts on screen. */
 final class Screens {
@@ -33,6 +40,14 @@ final class Screens {
         return hook("invite?mobile=" + mobile + "&postName=" + enc(post) + "&companyName=" + enc(company)
                 + "&interviewTime=" + time + "&interviewAddr=" + enc("上海市南京路1号")
                 + "&contactName=" + enc("刘经理") + "&contactPhone=13800000000&needCarry=" + enc("身份证"));
+    }
+
+    /** The text a scanner reads from the QR code image at url. */
+    static String scan(String url) throws Exception {
+        BufferedImage img = ImageIO.read(new URL(url));
+        int[] px = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(img.getWidth(), img.getHeight(), px)))).getText();
     }
 
     static String enc(String s) throws Exception {

@@ -47,23 +47,23 @@ public class AppliedAndFollowedTest {
     public void positionsAppliedToShowNewestFirstAPageAtATime() throws Exception {
         String mobile = TestSupport.signIn(app);
         for (int i = 1; i <= 12; i++) {
-            insert("deliveries", mobile, "postId", "p" + i, "companyId", "c2001", "postName", "岗位" + i,
-                    "companyName", "明远商贸有限公司", "createDate", String.valueOf(1718150400000L + i * 60000L));
+            insert("deliveries", mobile, "postId", String.valueOf(3012 + i), "createDate", String.valueOf(1718150400000L + i * 60000L));
         }
         AlreadyPutResumeActivity applied = Robolectric.buildActivity(AlreadyPutResumeActivity.class,
                 new Intent(app, AlreadyPutResumeActivity.class)).setup().get();
         final ListView lv = (ListView) applied.findViewById(R.id.can_content_view);
         waitFor(() -> lv.getAdapter().getCount() == 10);
-        assertEquals("岗位12", text(row(lv, 0), R.id.tv_positionname));
-        assertEquals("明远商贸有限公司", text(row(lv, 0), R.id.tv_companyname));
+        assertEquals("大客户销售经理", text(row(lv, 0), R.id.tv_positionname));
+        assertEquals("明川物流有限公司", text(row(lv, 0), R.id.tv_companyname));
+        assertEquals("10k-15k", text(row(lv, 0), R.id.tv_salaryrange));
         ((CanRefreshLayout) applied.findViewById(R.id.refresh)).loadMore();
         waitFor(() -> lv.getAdapter().getCount() == 12);
-        assertEquals("岗位1", text(row(lv, 11), R.id.tv_positionname));
+        assertEquals("Java开发工程师", text(row(lv, 11), R.id.tv_positionname));
 
         row(lv, 0).findViewById(R.id.rl_post).performClick();
         Intent detail = shadowOf(applied).getNextStartedActivity();
         assertEquals(PositionInfoActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("p12", detail.getStringExtra("id"));
+        assertEquals("3024", detail.getStringExtra("id"));
     }
 
     @Test

@@ -89,30 +89,30 @@ public class HrTest {
 
     @Test
     public void theHrScreenShowsTheApplicantsOfTheCompanyChosen() throws Exception {
-        String seeker = TestSupport.registerUser();
+        String seeker = TestSupport.signIn(app);
+        TestSupport.server().hook("/__stub/insert?table=resumes&mobile=" + seeker + "&resumeNo=R1");
+        post("/api/resume/deliver", "postId", "3027");
         String hrId = bindHr();
-        TestSupport.server().hook("/__stub/insert?table=deliveries&mobile=" + seeker
-                + "&postId=p11&companyId=c2003&postName=%E5%8F%89%E8%BD%A6%E5%8F%B8%E6%9C%BA&createDate=1718150400000");
         final IamHrActivity hr = Robolectric.buildActivity(IamHrActivity.class, new Intent(app, IamHrActivity.class))
                 .setup().get();
         final View root = hr.getWindow().getDecorView();
-        waitFor(() -> "明远商贸有限公司".equals(text(root, R.id.tv_companyname)));
+        waitFor(() -> "北辰软件有限公司".equals(text(root, R.id.tv_companyname)));
         final WebView web = (WebView) hr.findViewById(R.id.hr_web);
-        assertEquals(HR_LIST + hrId + "&compid=c2001", shadowOf(web).getLastLoadedUrl());
+        assertEquals(HR_LIST + hrId + "&compid=2001", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, hr.findViewById(R.id.pb_hr).getVisibility());
 
         click(hr, R.id.iv_down);
         ListView companies = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.lv_pop);
-        assertEquals("启航物流有限公司", text(row(companies, 1), R.id.tv_company_name));
+        assertEquals("远山电子有限公司", text(row(companies, 1), R.id.tv_company_name));
         companies.performItemClick(row(companies, 1), 1, 1);
-        assertEquals("启航物流有限公司", text(root, R.id.tv_companyname));
+        assertEquals("远山电子有限公司", text(root, R.id.tv_companyname));
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals(HR_LIST + hrId + "&compid=c2003", url);
+        assertEquals(HR_LIST + hrId + "&compid=2003", url);
         String page = TestSupport.server().hook(url.substring(url.indexOf("/hrapp")));
-        assertTrue(page, page.contains(seeker + " 应聘 叉车司机 2024-06-1"));
+        assertTrue(page, page.contains(seeker + " 应聘 普工 "));
         assertTrue(page, page.contains("共1人"));
-        String other = TestSupport.server().hook("/hrapp/interview/list?uid=" + hrId + "&compid=c2002");
+        String other = TestSupport.server().hook("/hrapp/interview/list?uid=" + hrId + "&compid=2002");
         assertTrue(other, other.contains("无权查看"));
     }
 

@@ -123,24 +123,25 @@ public class MessageTest {
     @Test
     public void deliveryFeedbackListsApplicationsAndTheirHistory() throws Exception {
         String mobile = TestSupport.signIn(app);
-        String delivery = hook("/__stub/insert?table=deliveries&mobile=" + mobile + "&postId=p9&cvNo=r1&feedStatus=2"
-                + "&createDate=1718193600000&postName=" + q("仓库管理员") + "&companyName=" + q("启航物流"));
-        hook("/__stub/insert?table=feedbackrecords&deliveryId=" + delivery + "&feedStatus=1&createDate=1718193600000&content=" + q("简历投递成功"));
-        hook("/__stub/insert?table=feedbackrecords&deliveryId=" + delivery + "&feedStatus=2&createDate=1718280000000&content=" + q("HR查看了您的简历"));
+        hook("/__stub/insert?table=resumes&mobile=" + mobile + "&resumeNo=r1");
+        api("/api/resume/deliver", "postId", "3027");
+        String delivery = api("/api/feedback/last/recordlist", "currentpage", "1").getJSONArray("data")
+                .getJSONObject(0).getString("id");
+        hook("/__stub/interview/invite?mobile=" + mobile + "&deliveryId=" + delivery + "&interviewTime=1718193600000");
         MessageFeedbackActivity list = start(MessageFeedbackActivity.class, intent(MessageFeedbackActivity.class));
         ListView lv = (ListView) list.findViewById(R.id.can_content_view);
         waitFor(() -> lv.getAdapter().getCount() == 1);
         View rowView = row(lv, 0);
-        assertEquals("仓库管理员", text(rowView, R.id.feedback_tv_boss));
-        assertEquals("启航物流", text(rowView, R.id.feedback_tv_company));
+        assertEquals("普工", text(rowView, R.id.feedback_tv_boss));
+        assertEquals("远山电子有限公司", text(rowView, R.id.feedback_tv_company));
         Steps.click(rowView);
 
         FeedbackDetailsActivity details = start(FeedbackDetailsActivity.class, next(list, FeedbackDetailsActivity.class));
         ListView history = (ListView) details.findViewById(R.id.lv_feedback);
         waitFor(() -> history.getAdapter().getCount() == 2);
-        assertEquals("被查看", text(row(history, 0), R.id.feed_status));
-        assertEquals("HR查看了您的简历", text(row(history, 0), R.id.feed_content));
+        assertEquals("面试邀请", text(row(history, 0), R.id.feed_status));
         assertEquals("投递成功", text(row(history, 1), R.id.feed_status));
+        assertEquals("您的简历已投递至远山电子有限公司", text(row(history, 1), R.id.feed_content));
         click(details, R.id.iv_back);
         waitFor(() -> api("/api/feedback/last/recordlist", "currentpage", "1").getJSONArray("data").getJSONObject(0).getInt("isRead") == 1);
     }
