@@ -42,10 +42,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void run() {
                                 getSupportFragmentManager().executePendingTransactions();
-                                if (current == 0 && !createTab(0).getClass().isInstance(
-                                        getSupportFragmentManager().findFragmentById(R.id.framelayout))) {
-                                    current = -1;
-                                    showTab(0);
+                                Fragment shown = getSupportFragmentManager().findFragmentById(R.id.framelayout);
+                                Fragment tab = createTab(0);
+                                if (current == 0 && !tab.getClass().isInstance(shown)) {
+                                    // hidden, not replaced: answers still on their way find its views
+                                    getSupportFragmentManager().beginTransaction().hide(shown)
+                                            .add(R.id.framelayout, tab).commit();
                                 }
                             }
                         });

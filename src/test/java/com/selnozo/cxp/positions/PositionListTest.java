@@ -5,11 +5,13 @@ import static com.selnozo.cxp.TestSupport.waitForToast;
 import static com.selnozo.cxp.positions.Steps.rows;
 import static com.selnozo.cxp.positions.Steps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +24,8 @@ import com.selnozo.cxp.R;
 import com.selnozo.cxp.activity.MainActivity;
 import com.selnozo.cxp.activity.PositionInfoActivity;
 import com.selnozo.cxp.activity.WebViewActivity;
+import com.selnozo.cxp.fragment.IntroduceYourselfFragment;
+import com.selnozo.cxp.utils.SharedPreferencesUtils;
 import com.zbar.lib.CaptureActivity;
 
 import org.json.JSONObject;
@@ -31,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The job tab: recommended jobs, filters, the offline cache and the QR scan. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +66,31 @@ public class PositionListTest {
         Steps.row(lv, 0).findViewById(R.id.rl_post).performClick();
         Intent detail = Steps.next(main, PositionInfoActivity.class);
         assertEquals("3001", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void aLaterAnswerOfNoIntentionHidesTheListWhoseAnswersStillLand() throws Exception {
+        Steps.userWithIntention(app, "Java开发", "北京");
+        AtomicReference<MainActivity> opened = new AtomicReference<>();
+        AtomicReference<ListView> list = new AtomicReference<>();
+        Steps.held(() -> {
+            opened.set(Robolectric.setupActivity(MainActivity.class));
+            list.set((ListView) opened.get().findViewById(R.id.can_content_view));
+            // the next user's login answers "no intention" before the list's own answers come
+            SharedPreferencesUtils.saveInt(app, "postcode", 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        MainActivity main = opened.get();
+        rows(list.get(), 10);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.framelayout)
+                instanceof IntroduceYourselfFragment);
+        // a tab switch and back shows the one right fragment
+        main.findViewById(R.id.tab_interview).performClick();
+        main.findViewById(R.id.tab_position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.framelayout)
+                instanceof IntroduceYourselfFragment);
+        assertNull(main.findViewById(R.id.can_content_view));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
+import com.google.common.util.concurrent.Uninterruptibles;
 import com.selnozo.cxp.R;
 import com.selnozo.cxp.TestSupport;
 import com.selnozo.cxp.activity.PostCategoryActivity;
@@ -26,6 +27,13 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Steps the positions tests share: a signed-in user with a job intention, finding views, the network. */
@@ -166,6 +174,30 @@ final class Steps {
             body.run();
         } finally {
             System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    /** Runs body while every request waits before it is sent (a device slower than the test); then they go on. */
+    static void held(Runnable body) {
+        final ProxySelector proxies = ProxySelector.getDefault();
+        final CountDownLatch release = new CountDownLatch(1);
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                Uninterruptibles.awaitUninterruptibly(release);
+                return proxies.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                proxies.connectFailed(uri, address, e);
+            }
+        });
+        try {
+            body.run();
+        } finally {
+            ProxySelector.setDefault(proxies);
+            release.countDown();
         }
     }
 }
