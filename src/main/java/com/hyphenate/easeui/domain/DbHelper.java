@@ -60,8 +60,6 @@ public class DbHelper implements DbUtils.DbUpgradeListener {
                 List<UserEntity> users=db.findAll(UserEntity.class);
                 db.dropTable(UserEntity.class);//删除旧表
                 for(int i=0;i<users.size();i++){
-                    users.get(i).setNickname("男");
-                    users.get(i).setUsername("123456789");
                     db.save(users.get(i));
                 }
             } catch (Exception e) {
