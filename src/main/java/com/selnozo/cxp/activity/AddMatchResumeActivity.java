@@ -377,6 +377,7 @@ public class AddMatchResumeActivity extends BaseActivity {
             byte[] buffer = new byte[fis.available()];// 设置一个，装字节数组的长度
             fis.read(buffer);// 读
             content = new String(buffer);
+            fis.close();
         } catch (Exception e) {
         }
         return content;
@@ -465,7 +466,8 @@ public class AddMatchResumeActivity extends BaseActivity {
             String[] dataarr = data.split("-");
             string = StringConversion(dataarr[0]) + "-" + StringConversion(dataarr[1]);
         } else if (data.contains("0000")) {
-            string = data.replace("0000", "0k");
+            int index = data.lastIndexOf("000");
+            string = data.substring(0, index) + "k" + data.substring(index + 3);
         } else {
             string = data.replace("000", "k");
         }
