@@ -254,6 +254,9 @@ public class AddPostIntensionActivity extends BaseActivity implements View.OnCli
             } else {
                 String data = dataRequest.getResponseData();
                 if (data == null || data.length() == 0) {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     return;
                 }
                 if (dataRequest.getWhat() == TAG_UPDATEPOST) {      //UPDATEPOST
