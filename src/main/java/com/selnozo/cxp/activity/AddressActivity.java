@@ -195,6 +195,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         if (getDataQueue != null) {
             getDataQueue.requestQueue.stop();
         }
+        if (mLocationClient != null && mLocationClient.isStarted()) {
+            mLocationClient.stop();
+        }
     }
 
     @Override
