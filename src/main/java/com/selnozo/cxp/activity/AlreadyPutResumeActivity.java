@@ -197,6 +197,9 @@ public class AlreadyPutResumeActivity extends BaseActivity {
         public void onFinish(DataRequest dataRequest) {
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(context);
+                if (currentpage > 1) {
+                    currentpage--;
+                }
             } else {
                 String json = dataRequest.getResponseData();
                 LogUtils.logD("AlreadyPutResumeActivity", json);
@@ -210,6 +213,9 @@ public class AlreadyPutResumeActivity extends BaseActivity {
                                 // currentpage is passed along with the parsed page.
                                 adapter.refreshDatas(datas,currentpage);
                             } else {
+                                if (currentpage == 1) {
+                                    adapter.refreshDatas(new ArrayList<JsonMap<String, Object>>(), currentpage);
+                                }
                                 refresh.setLoadMoreEnabled(false);
                             }
                             break;
@@ -228,6 +234,9 @@ public class AlreadyPutResumeActivity extends BaseActivity {
         if(getDataQueue!=null){
             // Only the queue from the most recent addData call is held here.
             getDataQueue.requestQueue.stop();
+        }
+        if((mLocationClient!=null)&&(mLocationClient.isStarted())){
+            mLocationClient.stop();
         }
     }
 }
