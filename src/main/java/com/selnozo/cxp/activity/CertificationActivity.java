@@ -244,6 +244,7 @@ public class CertificationActivity extends BaseActivity {
 			outputStream=new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		if (bm!=null){
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -533,12 +534,14 @@ public class CertificationActivity extends BaseActivity {
 		try {
 
 			// The same session value is sent as both sid and JSESSIONID.
-			pa.setHeader("Cookie","sid="+InfoUtils.getUserSession(context)+",JSESSIONID="+InfoUtils.getUserSession(context));
+			pa.setHeader("Cookie","sid="+InfoUtils.getUserSession(context)+"; JSESSIONID="+InfoUtils.getUserSession(context));
 			file0inputStream=GetImageStr(new File(filepath0));
 			file1inputStream=GetImageStr(new File(filepath1));
 			// GetImageStr returns null when a file cannot be opened. Stopping here keeps null
 			// streams out of the request, before any loading dialog is shown.
 			if (file0inputStream==null||file1inputStream==null){
+				if (file0inputStream!=null) file0inputStream.close();
+				if (file1inputStream!=null) file1inputStream.close();
 				ToastUtils.showToastShort(context,"请您上传身份证照片");
 				return;
 			}
