@@ -104,6 +104,7 @@ public class ChangeMoblieNumActivity extends BaseActivity{
 			LogUtils.logD("ChangeMoblieNumActivity", dataRequest.getResponseData());
 			if(dataRequest.isNetError()){
 				ShowGetDataError.showNetError(context);                                // 提示网络错误
+				if (dataRequest.getWhat() == what_getmobilecode) moblieGetcode.setClickable(true);
 			}else{
 				JsonMap<String, Object> map;
 				String responseData = dataRequest.getResponseData();
@@ -217,6 +218,7 @@ public class ChangeMoblieNumActivity extends BaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		if (getDataQueue != null)getDataQueue.requestQueue.stop();                        // ---->退出时停止申请数据
+		handler.removeCallbacks(runnable);
 	}
 	
 	/**
