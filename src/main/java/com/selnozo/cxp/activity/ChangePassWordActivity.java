@@ -148,6 +148,7 @@ public class ChangePassWordActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (getDataQueue != null)getDataQueue.requestQueue.stop();
+		if (dialog != null && dialog.isShowing()) dialog.dismiss();
 	}
 
 }
