@@ -143,6 +143,10 @@ public class CompanyEvaluateActivity extends BaseActivity {
         public void onFinish(DataRequest dataRequest) {
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(context);
+                // A failed load-more gives its page back so the next load-more asks for it again.
+                if (currentpage > 1) {
+                    currentpage--;
+                }
             } else {
                 String json = dataRequest.getResponseData();
                 if (json != null && json.length() != 0) {
