@@ -251,10 +251,12 @@ public class EditPostIntensionActivity extends BaseActivity implements View.OnCl
                             ToastUtils.showToastShort(context, "抱歉，发送失败，请稍后再试！");
                         }
                     }
-                    // finish() only schedules teardown, so the dialog can still be dismissed here.
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                } else {
+                    ToastUtils.showToastShort(context, "抱歉，发送失败，请稍后再试！");
+                }
+                // finish() only schedules teardown, so the dialog can still be dismissed here.
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
         }
