@@ -123,7 +123,7 @@ public class EnterpriseAccountActivity extends BaseActivity {
      */
     private void getData_EprelationUnBind() {
         // The dialog from the latest unbind request is dismissed when that request's response
-        // arrives with a body.
+        // arrives, whatever its outcome.
         dialog = DialogUtils.showLoadingDialog(context);
         Map<String, String> map = BaseMapUtils.getMap(context);
         DataRequest dataRequest = new DataRequest();
@@ -186,6 +186,9 @@ public class EnterpriseAccountActivity extends BaseActivity {
         @Override
         public void onFinish(DataRequest dataRequest) {
             LogUtils.logD("LoginRecruitmentNetActivity", dataRequest.getResponseData());
+            if (dataRequest.getWhat() == what_EprelationUnBind) {
+                dialog.dismiss();
+            }
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(context);
             } else {
