@@ -361,6 +361,9 @@ public class EntryInfoActivity extends BaseActivity implements View.OnClickListe
         if (getDataQueue != null) {
             getDataQueue.requestQueue.stop();
         }
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
     }
 
     private LocationClient mLocClient;
@@ -397,7 +400,8 @@ public class EntryInfoActivity extends BaseActivity implements View.OnClickListe
      * @param endName 终点名称
      */
     public void startRoutePlanTransit(String endName) {
-        LatLng ptStart = new LatLng(lat, lng);
+        // Without a fix the route has no start point, and the map app starts from its own.
+        LatLng ptStart = lat == 0 && lng == 0 ? null : new LatLng(lat, lng);
         RouteParaOption para = new RouteParaOption()
                 .startPoint(ptStart)
                 .endName(endName)
