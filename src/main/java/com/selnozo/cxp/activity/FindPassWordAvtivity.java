@@ -93,7 +93,7 @@ public class FindPassWordAvtivity extends BaseActivity {
                         if (StringUtils.isPhoneNumber(mmm)) {
                             i = 60;
                             // The button is locked before the request so repeated taps cannot send
-                            // twice; a non-zero reply code unlocks it again.
+                            // twice; a failed request or a non-zero reply code unlocks it again.
                             post_code.setClickable(false);
                             getData_GetCode();
                         } else {
@@ -138,6 +138,9 @@ public class FindPassWordAvtivity extends BaseActivity {
             dialog.dismiss();
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(context);
+                if (dataRequest.getWhat() == what_FindPassword) {
+                    post_code.setClickable(true);
+                }
             } else {
                 LogUtils.logD("FindPassWordAvtivity", dataRequest.getResponseData());
                 String responseData = dataRequest.getResponseData();
@@ -164,6 +167,8 @@ public class FindPassWordAvtivity extends BaseActivity {
                             finish();
                         }
                     }
+                } else if (dataRequest.getWhat() == what_FindPassword) {
+                    post_code.setClickable(true);
                 }
 
             }
@@ -260,5 +265,6 @@ public class FindPassWordAvtivity extends BaseActivity {
         super.onDestroy();
         // Stops the request queue created in initView when the screen is destroyed.
         getDataQueue.requestQueue.stop();
+        handler.removeCallbacks(runnable);
     }
 }
