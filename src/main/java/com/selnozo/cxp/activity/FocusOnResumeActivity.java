@@ -140,11 +140,18 @@ public class FocusOnResumeActivity extends BaseActivity {
      * 获取关注列表
      */
     private void Postfavlist() {
+        // The previous load's queue is stopped below, so its dialog would never be dismissed.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = DialogUtils.showLoadingDialog(context);
         Map<String, String> map = BaseMapUtils.getMap(context);
         map.put("currentpage", "" + currentpage);
-        // Each load builds a new queue and replaces this reference, so onDestroy stops only the
-        // latest one.
+        // Each load builds a new queue. The previous one is stopped before this reference is
+        // replaced, so onDestroy stops the only one still running.
+        if (getDataQueue != null) {
+            getDataQueue.requestQueue.stop();
+        }
         getDataQueue = DataUtils.loadData(context, GetDataConfing.Postfavlist, map, Postfavlist, responseDataCallback);
     }
 
@@ -155,6 +162,9 @@ public class FocusOnResumeActivity extends BaseActivity {
 
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(context);
+                if (currentpage > 1) {
+                    currentpage--;
+                }
             } else {
                 String json = dataRequest.getResponseData();
                 if (json != null && json.length() != 0 && dataRequest.getWhat() == Postfavlist) {
@@ -173,10 +183,13 @@ public class FocusOnResumeActivity extends BaseActivity {
     };
 
     private void setAdapter(List<JsonMap<String, Object>> list) {
-        // A null or empty page disables load-more and leaves the adapter's rows unchanged.
+        // A null or empty page disables load-more. On page 1 it also clears the adapter's rows.
         if (list != null && list.size() > 0) {
             adapter.refreshDatas(list, currentpage);
         } else {
+            if (currentpage == 1) {
+                adapter.refreshDatas(new ArrayList<JsonMap<String, Object>>(), currentpage);
+            }
             refresh.setLoadMoreEnabled(false);
         }
     }
