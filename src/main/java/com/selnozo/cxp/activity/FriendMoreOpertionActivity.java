@@ -129,6 +129,7 @@ public class FriendMoreOpertionActivity extends BaseActivity {
                         context.finish();
                     } catch (HyphenateException e) {
                         e.printStackTrace();
+                        ToastUtils.showToastShort(context, "删除失败");
                     }
                 }
                 break;
@@ -177,6 +178,7 @@ public class FriendMoreOpertionActivity extends BaseActivity {
                                     context.finish();
                                 } catch (HyphenateException e) {
                                     e.printStackTrace();
+                                    ToastUtils.showToastShort(context, "删除失败");
                                 }
                             }
                             break;
