@@ -451,6 +451,7 @@ public class FriendsDetailinfoActivity extends BaseActivity
                         List<JsonMap<String, Object>> datas = JsonParseHelper.getJsonMap_List_JsonMap(responseData, "data");
                         // The null check in the loop condition skips the search when "data" is
                         // missing. The first matching username wins.
+                        IsFriends = false;
                         for (int i = 0; datas != null && i < datas.size(); i++)
                         {
                             if (datas.get(i).getStringNoNull("username").equals(SendMsgToFriendName))
