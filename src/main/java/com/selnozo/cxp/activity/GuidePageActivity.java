@@ -53,6 +53,12 @@ public class GuidePageActivity extends BaseActivity {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(GO_HOME);
+		super.onDestroy();
+	}
+
 	private void init() {
 		SharedPreferences preferences = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
 		isFirstIn = preferences.getBoolean("isFirstIn", false);
@@ -109,6 +115,8 @@ public class GuidePageActivity extends BaseActivity {
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // 记录引导页已看过，下次不再显示引导页
+                        getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE).edit().putBoolean("isFirstIn", true).commit();
                         // 第一次登录，进入登陆界面
                         startActivity(new Intent(context, LoginActivity.class));
                         context.finish();
