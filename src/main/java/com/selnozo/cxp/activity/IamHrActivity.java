@@ -189,11 +189,12 @@ public class IamHrActivity extends BaseActivity {
     };
 
     private String conficid;
+    private final Handler refreshHandler = new Handler();
     private void refresh() {
         llLoaderror.setVisibility(View.GONE);
         hrPb.setVisibility(View.VISIBLE);
 
-        new Handler().postDelayed(new Runnable() {
+        refreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getData();
@@ -329,6 +330,7 @@ public class IamHrActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        refreshHandler.removeCallbacksAndMessages(null);
         if (getDataQueue != null) {
             getDataQueue.requestQueue.stop();
         }
