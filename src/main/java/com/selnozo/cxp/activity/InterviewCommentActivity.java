@@ -275,11 +275,12 @@ public class InterviewCommentActivity extends BaseActivity implements View.OnCli
             mStringList.add(s);
         }
         // List.toString joins the entries as "[a, b]", so the value is a string, not an array.
-        jsonMap.put("evalScores", mStringList.toString());
+        String evalScores = mStringList.toString();
+        jsonMap.put("evalScores", evalScores);
         String json = jsonMap.toJson();
         // Removes the quotes that toJson put around that string, so it is sent as an array. For
         // example "evalScores":"[{..}]" becomes "evalScores":[{..}].
-        String evaluate = json.replace("\"[", "[").replace("]\"", "]");
+        String evaluate = json.replace("\"" + evalScores + "\"", evalScores);
         LogUtils.logD("InterviewCommentActivity---sendData===", evaluate);
 
         map.put("evaluate" , evaluate);
