@@ -99,6 +99,7 @@ public class InterviewDetailsActivity extends BaseActivity implements View.OnCli
     private static final int TAG_MARKMESSAGE = 2;
 
     private GetDataQueue getDataQueue;
+    private final Handler refreshHandler = new Handler();
     private String responseData;
     private Dialog dialog;
     /**
@@ -150,6 +151,9 @@ public class InterviewDetailsActivity extends BaseActivity implements View.OnCli
 
         Map<String, String> map = BaseMapUtils.getMap(context);
         map.put("roundId", refId);
+        if (getDataQueue != null) {
+            getDataQueue.requestQueue.stop();
+        }
         getDataQueue = DataUtils.loadData(context, GetDataConfing.companyDetails,
                 map, TAG_INTERVIEWDETAILSREQUEST, responseDataCallback);
 
@@ -366,7 +370,10 @@ public class InterviewDetailsActivity extends BaseActivity implements View.OnCli
         map.put("messageId", refId);
         map.put("isRead", "1");
 
-        getDataQueue = DataUtils.loadData(context, GetDataConfing.messageMark,
+        if (getDataQueue != null) {
+            getDataQueue.requestQueue.stop();
+        }
+        DataUtils.loadData(context, GetDataConfing.messageMark,
                 map, TAG_MARKMESSAGE, responseDataCallback);
     }
 
@@ -375,7 +382,7 @@ public class InterviewDetailsActivity extends BaseActivity implements View.OnCli
         llLoaderror.setVisibility(View.GONE);
         // The error panel is hidden at once and the reload starts 2000 ms later. This Handler uses
         // the UI thread's looper, so getData runs on the UI thread.
-        new Handler().postDelayed(new Runnable() {
+        refreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -387,8 +394,9 @@ public class InterviewDetailsActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // getDataQueue holds only the most recent request's queue, which after a back press is the
-        // read-mark queue.
+        refreshHandler.removeCallbacksAndMessages(null);
+        // getDataQueue holds only the most recent details request's queue; the read-mark queue is
+        // not kept, so the mark still goes out.
         if (getDataQueue != null) {
             getDataQueue.requestQueue.stop();
         }
