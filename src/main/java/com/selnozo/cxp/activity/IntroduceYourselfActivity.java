@@ -228,18 +228,21 @@ public class IntroduceYourselfActivity extends BaseActivity implements View.OnCl
                     // default city.
                     mCurrentCity = location.getCity().replace("市", "");
                 }
-                if (TextUtils.isEmpty(mCurrentCity)) {
+                if (TextUtils.isEmpty(location.getCity())) {
                     //定位失败
-                    tvAddress.setText("上海");
+                    if (TextUtils.isEmpty(mChooseCity)) {
+                        tvAddress.setText("上海");
+                    }
                     ToastUtils.showToastShort(context,"定位失败");
                 } else {
-                    tvAddress.setText(mCurrentCity);
+                    if (TextUtils.isEmpty(mChooseCity)) {
+                        tvAddress.setText(mCurrentCity);
+                        //经纬度
+                        latitude = location.getLatitude();
+                        longitude = location.getLongitude();
+                    }
                     ToastUtils.showToastShort(context,"您的当前位置为：" + mCurrentCity);
                 }
-
-                //经纬度
-                latitude = location.getLatitude();
-                longitude = location.getLongitude();
 
                 // 只获取一次就关闭定位服务
                 if (mLocationClient != null && mLocationClient.isStarted()) {
@@ -267,6 +270,12 @@ public class IntroduceYourselfActivity extends BaseActivity implements View.OnCl
         super.onDestroy();
         if (getDataQueue!= null) {
             getDataQueue.requestQueue.stop();
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (mLocationClient != null && mLocationClient.isStarted()) {
+            mLocationClient.stop();
         }
     }
     private ResponseDataCallback responseDataCallback = new ResponseDataCallback() {
