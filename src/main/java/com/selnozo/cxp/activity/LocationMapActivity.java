@@ -90,10 +90,10 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    /** Transit directions from the current fix to the address, in the Baidu Maps app. */
+    /** Transit directions from the current fix (none before it arrives) to the address, in the Baidu Maps app. */
     private void startRoutePlanTransit(String endName) {
         RouteParaOption para = new RouteParaOption()
-                .startPoint(new LatLng(lat, lng))
+                .startPoint(lat == 0 && lng == 0 ? null : new LatLng(lat, lng))
                 .endName(endName)
                 .busStrategyType(RouteParaOption.EBusStrategyType.bus_recommend_way);
         try {
