@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         Gson gson = new Gson();
                         List list = gson.fromJson(loginmap.get("data").toString(),
                                 List.class);
-                        if (list != null && list.size() > 0) {
+                        if (list != null && list.size() > 1) {
                             InfoUtils.saveUserToke(context, list.get(0).toString());
                             JsonMap<String, Object> data = gson.fromJson(
                                     list.get(1).toString(), JsonMap.class);
@@ -214,7 +214,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 DemoHelper.getInstance().setCurrentUserName(data.getStringNoNull("username"));
                                 getAddressAndPost();
                                 jumpTo(context, MainActivity.class);
-                                finish();
                             }
 
                         }
@@ -233,6 +232,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                     }
                 }
+            }
+            if (dataRequest.getWhat() == POSITION_QUERYPOST) {
+                finish();
             }
         }
     };
