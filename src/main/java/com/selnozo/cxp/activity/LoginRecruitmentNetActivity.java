@@ -141,9 +141,11 @@ public class LoginRecruitmentNetActivity extends BaseActivity {
             LogUtils.logD("LoginRecruitmentNetActivity", dataRequest.getResponseData());
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(context);
+                ivScan.setClickable(true);
             } else {
                 String str = dataRequest.getResponseData();
                 if (str == null || str.length() <= 0) {
+                    ivScan.setClickable(true);
                 } else {
                     if (dataRequest.getWhat() == what_ResumeFromeSave) {
                         JsonMap<String, Object> jsonMap = JsonParseHelper.getJsonMap(str);
@@ -201,8 +203,8 @@ public class LoginRecruitmentNetActivity extends BaseActivity {
         if (i < 60 && i > 0) {
             InfoUtils.saveResumeTime(context, i);
             InfoUtils.saveCrrTime(context, System.currentTimeMillis());
-            handler.removeCallbacks(runnable);
         }
+        handler.removeCallbacks(runnable);
 
     }
 
