@@ -127,9 +127,15 @@ public class MessageFeedbackActivity extends BaseActivity implements View.OnClic
         @Override
         public void onFinish(DataRequest dataRequest) {
 
-            // On a network error the list container is hidden and the loading dialog is closed.
+            // On a network error the list container is hidden when no rows are shown, and the
+            // loading dialog is closed.
             if (dataRequest.isNetError()) {
-                refresh.setVisibility(View.GONE);
+                if (adapter.getCount() == 0) {
+                    refresh.setVisibility(View.GONE);
+                }
+                if (currentpage > 1) {
+                    currentpage -= 1;
+                }
                 if (dialog!=null) {
                     dialog.dismiss();
                 }
@@ -160,9 +166,13 @@ public class MessageFeedbackActivity extends BaseActivity implements View.OnClic
                                         refresh.setVisibility(View.GONE);
                                     }
                                 }
+                            } else if (currentpage > 1) {
+                                currentpage -= 1;
                             }
                             break;
                     }
+                } else if (currentpage > 1) {
+                    currentpage -= 1;
                 }
                 // This also closes the dialog for an empty body or an unmatched "what". Calling
                 // dismiss again has no further effect.
