@@ -191,8 +191,9 @@ public class MessageSystemActivity extends BaseActivity implements View.OnClickL
                                 // to reload from the first page.
                                 currentpage = 1;
                                 category = 1;
-                                getData();
                                 ToastUtils.showToastShort(context, "标记成功");
+                                getData();
+                                return;
                             } else {
                                 ToastUtils.showToastShort(context, "标记失败");
                             }
@@ -328,7 +329,13 @@ public class MessageSystemActivity extends BaseActivity implements View.OnClickL
         for (JsonMap<String, Object> jm : jmlist) {
             for (Map.Entry<String, Object> entry : jm.entrySet()) {
                 if (entry.getKey().equals("arr")) {
-                    sb.append(entry.getValue().toString().replace("[", "").replace("]", "") + ",");
+                    String arr = entry.getValue().toString().trim();
+                    if (arr.startsWith("[") && arr.endsWith("]")) {
+                        arr = arr.substring(1, arr.length() - 1).trim();
+                    }
+                    if (arr.length() > 0) {
+                        sb.append(arr + ",");
+                    }
                 }
             }
         }
