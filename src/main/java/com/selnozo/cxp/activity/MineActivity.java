@@ -572,12 +572,13 @@ public class MineActivity extends BaseActivity {
             // The same session value is sent as both sid and JSESSIONID.
             pa.setHeader("Cookie", "sid=" + InfoUtils.getUserSession(context) + ",JSESSIONID="
                     + InfoUtils.getUserSession(context));
-            // Two streams are opened on the file: one is sent as the body, and the other only
-            // supplies the length through available(). If the file can't be opened, GetImageStr
+            // One stream is opened on the file: it is sent as the body and also supplies the
+            // length through available(). If the file can't be opened, GetImageStr
             // returns null and available() throws. The catch below logs it, and the request is
             // still sent with the parameters set so far.
-            pa.addBodyParameter("fileStream", GetImageStr(new File(picPah)),
-                    GetImageStr(new File(picPah)).available());
+            InputStream in = GetImageStr(new File(picPah));
+            pa.addBodyParameter("fileStream", in,
+                    in.available());
             pa.addBodyParameter("format", ".jpg");
             pa.addBodyParameter("uploadType", "1");
             pa.addQueryStringParameter("_appid", "1001");
