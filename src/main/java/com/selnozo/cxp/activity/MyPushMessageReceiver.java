@@ -84,7 +84,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver implements View.O
 
             LogUtils.logD(Tag, dataRequest.getResponseData());
             if (dataRequest.isNetError()) {
-                ShowGetDataError.showNetError(context);
+                ShowGetDataError.showNetError(context != null ? context : currentActivity);
             } else {
                 String json = dataRequest.getResponseData();
                 if (json != null && json.length() > 0) {
@@ -253,8 +253,11 @@ public class MyPushMessageReceiver extends PushMessageReceiver implements View.O
         if (!TextUtils.isEmpty(customContentString)) {
             //1.拿到当前的Activity
             List<Activity> activities = ActivityCollector.activities;
-            // The last entry in ActivityCollector.activities hosts the dialog, so the list must
-            // hold at least one activity.
+            // The last entry in ActivityCollector.activities hosts the dialog; with no activity
+            // open no dialog is shown.
+            if (activities.isEmpty()) {
+                return;
+            }
             currentActivity = activities.get(activities.size() - 1);
 
             // show() runs before the window content is set. show() installs the default alert
