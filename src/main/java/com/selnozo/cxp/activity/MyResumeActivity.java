@@ -29,6 +29,7 @@ import com.selnozo.cxp.volleyUtils.GetDataQueue;
 import com.selnozo.cxp.volleyUtils.ResponseDataCallback;
 import com.selnozo.cxp.volleyUtils.ShowGetDataError;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -126,13 +127,16 @@ public class MyResumeActivity extends BaseActivity {
 
                     if (dataRequest.getWhat() == what_ResumeList) {
                         // The list is read from "data". If it is null or empty, the empty-state
-                        // image is shown and the adapter is left as is.
+                        // image is shown and the adapter is emptied.
                         datas = JsonParseHelper.getJsonMap_List_JsonMap(json, "data");
                         if (datas != null && datas.size() > 0) {
                             noresume.setVisibility(View.GONE);
                             setAdapter();//设置适配器
                         } else {
                             noresume.setVisibility(View.VISIBLE);
+                            if (adapter != null) {
+                                adapter.refrash(new ArrayList<JsonMap<String, Object>>());
+                            }
                         }
                     } else if (dataRequest.getWhat() == what_DelectResumeItem) {
                         // After a delete or set-default, the list is reloaded; that response body
@@ -161,6 +165,9 @@ public class MyResumeActivity extends BaseActivity {
 
     //读取简历列表
     private void getData_ResumeList() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = DialogUtils.showLoadingDialog(context);
         DataRequest dataRequest = new DataRequest();
         Map<String, String> map = BaseMapUtils.getMap(context);
@@ -239,7 +246,9 @@ public class MyResumeActivity extends BaseActivity {
             adapter = new MyResumeAdapter(context, datas, new MyResumeAdapter.Callback() {
                 @Override
                 public void sendPosition(int flag, int position) {
-                    getData_DelectResumeItem(flag, datas.get(position).getStringNoNull("id"));
+                    if (datas != null && position >= 0 && position < datas.size()) {
+                        getData_DelectResumeItem(flag, datas.get(position).getStringNoNull("id"));
+                    }
                 }
             });
             myresumeLv.setAdapter(adapter);
