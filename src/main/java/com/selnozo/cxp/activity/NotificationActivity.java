@@ -234,7 +234,9 @@ public class NotificationActivity extends BaseActivity {
      * 获取消息设置
      */
     private void Privacysettingsinfo() {
-        dialog = DialogUtils.showLoadingDialog(context);
+        if (dialog == null || !dialog.isShowing()) {
+            dialog = DialogUtils.showLoadingDialog(context);
+        }
         Map<String, String> map = BaseMapUtils.getMap(context);
         // The returned queue replaces the field, so onDestroy stops whichever queue was stored
         // last.
@@ -255,6 +257,7 @@ public class NotificationActivity extends BaseActivity {
     private ResponseDataCallback responseDataCallback = new ResponseDataCallback() {
         @Override
         public void onFinish(DataRequest dataRequest) {
+            Dialog shownDialog = dialog;
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(context);
             } else {
@@ -331,7 +334,7 @@ public class NotificationActivity extends BaseActivity {
                 }
             }
             // Runs after every reply, including network errors and update replies.
-            dialog.dismiss();
+            shownDialog.dismiss();
         }
     };
 
