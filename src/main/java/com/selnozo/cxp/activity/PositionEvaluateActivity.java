@@ -126,6 +126,9 @@ public class PositionEvaluateActivity extends BaseActivity {
         public void onFinish(DataRequest dataRequest) {
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(context);
+                if (currentpage > 1) {
+                    currentpage--;
+                }
             } else {
                 String json = dataRequest.getResponseData();
                 // A null or empty body is ignored, but the dialog below is still closed.
@@ -135,9 +138,12 @@ public class PositionEvaluateActivity extends BaseActivity {
                             LogUtils.logD("test", json);
                             list = JsonParseHelper.getJsonMap_List_JsonMap(json,"data");
                             // An empty or missing page means no more data, so load-more is turned
-                            // off and the adapter is left as it was.
+                            // off; an empty first page clears the adapter, otherwise it is left as it was.
                             if (list == null || list.size() == 0) {
                                 refresh.setLoadMoreEnabled(false);
+                                if (currentpage == 1) {
+                                    adapter.refreshDatas(new ArrayList<JsonMap<String, Object>>(), currentpage);
+                                }
                             } else {
                                 // The adapter gets the page number together with the new rows.
                                 adapter.refreshDatas(list, currentpage);
