@@ -163,6 +163,8 @@ public class PrivacySettingActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // Any edit drops the picked company; picking a suggestion sets it again afterwards.
+                companyId = null;
                 // A name query is sent after every edit that leaves non-empty text. Clearing the
                 // box sends nothing and leaves the old suggestions in place.
                 if (searchstr != null && searchstr.length() > 0) {
@@ -206,8 +208,12 @@ public class PrivacySettingActivity extends BaseActivity {
                     edit_focus_layout.setVisibility(View.VISIBLE);
                     privacyNotifycompany.setVisibility(View.GONE);
                     if (!searchEd.getText().toString().equals("") && (searchEd.getText().toString().length() > 0)) {
-                        companyName = searchEd.getText().toString();
-                        Shieldcompnayadd();
+                        if (companyId != null) {
+                            companyName = searchEd.getText().toString();
+                            Shieldcompnayadd();
+                        } else {
+                            ToastUtils.showToastShort(context, "请从列表中选择你要屏蔽的公司");
+                        }
 
                     } else {
                         ToastUtils.showToastShort(context, "请输入你要屏蔽的公司");
@@ -392,9 +398,8 @@ public class PrivacySettingActivity extends BaseActivity {
                 // query using the full company name.
                 searchEd.setText(data_list.get(i).getStringNoNull("companyName"));
 
-                // companyId is set only here. It keeps the last picked suggestion's id (null
-                // before any pick), while companyName comes from whatever is in the edit box when
-                // add is pressed.
+                // companyId is set only here, after setText, so it matches the picked name. Any
+                // later edit clears it (null before any pick), and add then asks for a pick.
                 companyId = data_list.get(i).getStringNoNull("companyId");
 
             }
