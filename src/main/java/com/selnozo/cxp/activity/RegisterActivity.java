@@ -148,6 +148,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             dialog.dismiss();
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(context);
+                if (dataRequest.getWhat() == what_Mobilevc) {
+                    btnPostCode.setClickable(true);
+                }
             } else {
                 LogUtils.logD("RegisterActivity", dataRequest.getResponseData());
                 String data = dataRequest.getResponseData();
@@ -170,6 +173,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             btnPostCode.setClickable(true);
                         }
                     }
+                } else if (dataRequest.getWhat() == what_Mobilevc) {
+                    btnPostCode.setClickable(true);
                 }
             }
         }
@@ -226,6 +231,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         getDataQueue.requestQueue.stop();
     }
 
