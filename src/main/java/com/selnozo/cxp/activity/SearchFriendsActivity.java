@@ -80,7 +80,7 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
     }
     //获取数据
     private void getData() {
-        if(!TextUtils.isEmpty(searchContent)){
+        if(!TextUtils.isEmpty(etQuery.getText().toString())){
             mFriendLists.clear();
             Map<String, String> map = BaseMapUtils.getMap(context);
             map.put("mobileOrName",etQuery.getText().toString());
