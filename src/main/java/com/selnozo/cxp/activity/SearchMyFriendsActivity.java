@@ -141,9 +141,9 @@ public class SearchMyFriendsActivity extends BaseActivity {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Keeps the character count inserted by the latest edit. afterTextChanged reads it
+				// Keeps the length of the current text. afterTextChanged reads it
 				// to show or hide the clear button.
-				size = count;
+				size = s.length();
 			}
 
 			@Override
