@@ -215,8 +215,8 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
                 // Record format is content+category+city+id, for example
                 // "welder+Welding+Wuhan+12".
                 mHistoryAllLists.add(searchContent + "+" + mPostCategoryName + "+" + mChooseCity + "+" + mPostCategroyId);//搜索记录
-                // Saved like "[a+b+c+1, d+e+f+2]". An entry containing a comma would be split into
-                // two when read back.
+                // Saved like "[a+b+c+1, d+e+f+2]". An entry containing a comma followed by a space
+                // would be split into two when read back.
                 SharedPreferencesUtils.saveString(context, "SearchPositionHistoryData", mHistoryAllLists.toString());
                 jumpToSearchResult();
             }
@@ -235,16 +235,15 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
             intent.putExtra("city", mAddressName);
         } else {
             // If the chosen city is part of the located address, the device coordinates still
-            // apply. Otherwise "-1.0" is sent as a String extra, so receivers must handle that key
-            // as either a double or a String.
+            // apply. Otherwise -1.0 is sent, as a double like the coordinates.
             boolean isCity = mAddressName.contains(mChooseCity);
             if (isCity) {
                 intent.putExtra("longitude", longitude);
                 intent.putExtra("latitude", latitude);
                 intent.putExtra("city", mAddressName);
             } else {
-                intent.putExtra("longitude", "-1.0");
-                intent.putExtra("latitude", "-1.0");
+                intent.putExtra("longitude", -1.0);
+                intent.putExtra("latitude", -1.0);
                 intent.putExtra("city", mChooseCity);
             }
 
@@ -296,8 +295,8 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Returns null for empty input and otherwise never null. For example, "[a, b]" gives ["a", "
-     * b"], so later items keep a leading space.
+     * Returns null for empty input and otherwise never null. For example, "[a, b]" gives ["a",
+     * "b"], with items trimmed.
      */
     @SuppressWarnings("null")
     private List<String> StrToList(String str) {
@@ -307,10 +306,10 @@ public class SearchPositionActivity extends BaseActivity implements View.OnClick
             mShowLists = null;
         } else {
             str = str.replace("[", "").replace("]", "");
-            s = str.split(",");
+            s = str.split(", ");
             if (s.length > 0) {
                 for (int i = 0; i < s.length; i++) {
-                    mShowLists.add(s[i]);
+                    mShowLists.add(s[i].trim());
                 }
             }
         }
