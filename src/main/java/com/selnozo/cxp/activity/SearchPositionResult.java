@@ -432,7 +432,7 @@ public class SearchPositionResult extends BaseActivity implements View.OnClickLi
 
         // Entries are appended, not replaced. The loop runs only while one of the checked lists is
         // still empty, so a call made after they are filled adds nothing.
-        if (mSalaryLists.size() <= 0 || mExperienceLists.size() <= 0 || mExperienceLists.size() <= 0 || mDistanceLists.size() <= 0) {
+        if (mSalaryLists.size() <= 0 || mExperienceLists.size() <= 0 || mEducationLists.size() <= 0 || mDistanceLists.size() <= 0) {
 
             for (int i = 0; i < mFilterDataList.size(); i++) {
                 // Entries are routed by "code", and unknown codes are dropped.
