@@ -78,7 +78,6 @@ public class SendVerifyActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.bt_send:
                 addContact(v);
-                finish();
                 break;
         }
     }
@@ -121,14 +120,17 @@ public class SendVerifyActivity extends BaseActivity implements View.OnClickList
                     EMClient.getInstance().contactManager().addContact(userName, s);
                     runOnUiThread(new Runnable() {
                         public void run() {
+                            progressDialog.dismiss();
                             String s1 = "请求已经发出，等待对方验证！";
 
                             Toast.makeText(context, s1, Toast.LENGTH_SHORT).show();
+                            finish();
                         }
                     });
                 } catch (Exception e) {
                     runOnUiThread(new Runnable() {
                         public void run() {
+                            progressDialog.dismiss();
                             String s2 = "请求添加好友失败！";
                             Toast.makeText(context, s2, Toast.LENGTH_SHORT).show();
                         }
