@@ -79,6 +79,7 @@ public class SystemBackgroundActivity extends BaseActivity implements View.OnCli
     private List<JsonMap<String, Object>> mList = new ArrayList<>();
     private Dialog dialog;
     private GetDataQueue mGetDataQueue1;
+    private Handler mHandler = new Handler();
     private String messageId;
     private String title;
     private String createDate;
@@ -349,7 +350,7 @@ public class SystemBackgroundActivity extends BaseActivity implements View.OnCli
         // after 2000 ms. new Handler() binds to the looper of the calling thread, here the main
         // thread.
         llLoaderror.setVisibility(View.GONE);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getDataFromUrl();
@@ -372,13 +373,14 @@ public class SystemBackgroundActivity extends BaseActivity implements View.OnCli
         Map<String, String> map1 = BaseMapUtils.getMap(context);
         map1.put("messageId", messageId);
         map1.put("isRead", "1");
-        mGetDataQueue1 = DataUtils.loadData(context, GetDataConfing.messageMark, map1, TAG_MARKMESSAGE, mResponseCallback);
+        DataUtils.loadData(context, GetDataConfing.messageMark, map1, TAG_MARKMESSAGE, mResponseCallback);
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // mGetDataQueue1 holds the queue of the last request stored in it. Stopping it ends that
         // queue's pending work when the screen closes.
         if (mGetDataQueue1 != null) {
