@@ -234,23 +234,25 @@ public class SystemDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Sends isRead "1" for this message under TAG_MARKMESSAGE. It overwrites getDataQueue with the
-     * queue of this request.
+     * Sends isRead "1" for this message under TAG_MARKMESSAGE. Its queue is not kept in
+     * getDataQueue, so onDestroy does not stop it.
      */
     private void markMessage() {
         Map<String, String> map = BaseMapUtils.getMap(context);
         map.put("messageId", messageId);
         map.put("isRead", "1");
-        getDataQueue = DataUtils.loadData(context, GetDataConfing.messageMark, map, TAG_MARKMESSAGE, responseDataCallback);
+        DataUtils.loadData(context, GetDataConfing.messageMark, map, TAG_MARKMESSAGE, responseDataCallback);
 
     }
+
+    private final Handler refreshHandler = new Handler();
 
     //重新加载数据
     private void refresh() {
         llLoaderror.setVisibility(View.GONE);
         // The reload starts after 2000 ms. During that wait neither the error panel nor the
         // loading dialog is shown.
-        new Handler().postDelayed(new Runnable() {
+        refreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getDataFromUrl();
@@ -262,8 +264,8 @@ public class SystemDetailsActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops only the queue from the latest loadData call, whether that was a details or a mark
-        // request.
+        refreshHandler.removeCallbacksAndMessages(null);
+        // Stops only the queue from the latest details request.
         if (getDataQueue != null) {
             getDataQueue.requestQueue.stop();
         }
