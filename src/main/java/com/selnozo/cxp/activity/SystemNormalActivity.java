@@ -57,6 +57,7 @@ public class SystemNormalActivity extends BaseActivity implements View.OnClickLi
     private String messageId;
     private Dialog dialog;
     private GetDataQueue getDataQueue;
+    private Handler handler = new Handler();
     /**
      * Starts as an empty list. It is replaced by the parsed result, which may be null.
      */
@@ -217,20 +218,21 @@ public class SystemNormalActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Reports this message as read (isRead "1"). It replaces getDataQueue, so onDestroy stops this
-     * request's queue.
+     * Reports this message as read (isRead "1"). Its queue is not kept in getDataQueue, so onDestroy
+     * does not stop it.
      */
     private void markMessage() {
         Map<String, String> map = BaseMapUtils.getMap(context);
         map.put("messageId", messageId);
         map.put("isRead", "1");
-        getDataQueue = DataUtils.loadData(context, GetDataConfing.messageMark, map, TAG_MARKMESSAGE, responseDataCallback);
+        DataUtils.loadData(context, GetDataConfing.messageMark, map, TAG_MARKMESSAGE, responseDataCallback);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Stops only the queue from the latest loadData call.
         if (getDataQueue != null) {
             getDataQueue.requestQueue.stop();
@@ -242,7 +244,7 @@ public class SystemNormalActivity extends BaseActivity implements View.OnClickLi
         llLoaderror.setVisibility(View.GONE);
         // Reloads after 2000 ms. Only the error panel is hidden here, and llContent keeps whatever
         // visibility it had.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getDataFromUrl();
