@@ -142,9 +142,8 @@ public class SystemOrangeActivity extends BaseActivity implements View.OnClickLi
     private void getDetailsData() {
         // With no messageId, no request is made and no loading dialog appears.
         if (!TextUtils.isEmpty(messageId)) {
-            // Only the first call creates the dialog. After that the field holds it and it is not
-            // created again.
-            if (dialog == null) {
+            // A new dialog is created whenever none is currently showing.
+            if (dialog == null || !dialog.isShowing()) {
                 dialog = DialogUtils.showLoadingDialog(context);
             }
             Map<String, String> map = BaseMapUtils.getMap(context);
@@ -226,7 +225,7 @@ public class SystemOrangeActivity extends BaseActivity implements View.OnClickLi
      * 同意
      */
     private void agree() {
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = DialogUtils.showLoadingDialog(context);
         }
         // isAccept is sent as the text "true" or "false". The tag decides which reply branch
@@ -238,7 +237,7 @@ public class SystemOrangeActivity extends BaseActivity implements View.OnClickLi
      * 拒绝
      */
     private void refuse() {
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = DialogUtils.showLoadingDialog(context);
         }
         sendOrangeStatus("false", TAG_SendOrangeFalse);
@@ -354,14 +353,15 @@ public class SystemOrangeActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> map = BaseMapUtils.getMap(context);
         map.put("messageId", messageId);
         map.put("isRead", "1");
-        getDataQueue = DataUtils.loadData(context, GetDataConfing.messageMark, map, TAG_MARKMESSAGE, responseDataCallback);
+        DataUtils.loadData(context, GetDataConfing.messageMark, map, TAG_MARKMESSAGE, responseDataCallback);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // getDataQueue is replaced by every loadData call, so this stops only the queue of the
-        // most recent request.
+        refreshHandler.removeCallbacksAndMessages(null);
+        // getDataQueue is replaced by every loadData call except mark-as-read, so this stops only
+        // the queue of the most recent other request.
         if (getDataQueue != null) {
             getDataQueue.requestQueue.stop();
         }
@@ -469,6 +469,8 @@ public class SystemOrangeActivity extends BaseActivity implements View.OnClickLi
         }
     };
 
+    private final Handler refreshHandler = new Handler();
+
     /**
      * 重新加载
      */
@@ -476,7 +478,7 @@ public class SystemOrangeActivity extends BaseActivity implements View.OnClickLi
         // The error panel hides at once, and the details reload 2 * 1000 = 2000 ms later on the
         // thread that made this Handler.
         llLoaderror.setVisibility(View.GONE);
-        new Handler().postDelayed(new Runnable() {
+        refreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getDetailsData();
