@@ -124,6 +124,8 @@ public class SystemTrainActivity extends BaseActivity implements View.OnClickLis
         // instance.
         if (dialog == null) {
             dialog = DialogUtils.showLoadingDialog(context);
+        } else if (!dialog.isShowing()) {
+            dialog.show();
         }
         Map<String, String> map = BaseMapUtils.getMap(context);
         map.put("messageId", messageId);
@@ -199,9 +201,10 @@ public class SystemTrainActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (getDataQueue != null) {
             // Each load replaces getDataQueue, so this stops only the queue of the most recent
-            // request.
+            // request; the read-mark queue is not kept.
             getDataQueue.requestQueue.stop();
         }
     }
@@ -280,6 +283,8 @@ public class SystemTrainActivity extends BaseActivity implements View.OnClickLis
     private void agree() {
         if (dialog == null) {
             dialog = DialogUtils.showLoadingDialog(context);
+        } else if (!dialog.isShowing()) {
+            dialog.show();
         }
         Map<String, String> map = BaseMapUtils.getMap(context);
         map.put("trainId", refId);
@@ -338,13 +343,14 @@ public class SystemTrainActivity extends BaseActivity implements View.OnClickLis
         map.put("messageId", messageId);
         // No loading dialog is shown here; the callback dismisses one only if it already exists.
         map.put("isRead", "1");
-        getDataQueue = DataUtils.loadData(context, GetDataConfing.messageMark, map, TAG_MARKMESSAGE, responseDataCallback);
+        DataUtils.loadData(context, GetDataConfing.messageMark, map, TAG_MARKMESSAGE, responseDataCallback);
     }
+
+    private final Handler handler = new Handler();
 
     private void refresh() {
         llLoaderror.setVisibility(View.GONE);
         // The Handler is created on the UI thread, so the delayed reload runs there after 2000 ms.
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
