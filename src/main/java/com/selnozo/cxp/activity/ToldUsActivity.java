@@ -116,10 +116,12 @@ public class ToldUsActivity extends BaseActivity {
                         String msg = jsonMap.getStringNoNull("msg");
                         int code = jsonMap.getInt("code");
                         // Code 0 shows the server message and closes the page; any other code
-                        // keeps the page open without feedback.
+                        // shows the server message and keeps the page open.
                         if (code == 0) {
                             ToastUtils.showToastShort(context, msg);
                             finish();
+                        } else {
+                            ToastUtils.showToastShort(context, msg);
                         }
                     }
                 }
