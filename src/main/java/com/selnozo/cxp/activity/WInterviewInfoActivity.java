@@ -91,8 +91,8 @@ public class WInterviewInfoActivity extends BaseActivity implements View.OnClick
 	 */
 	private Dialog dialog;
 	/**
-	 * Updated by the location listener. Until the first fix arrives both stay 0.0, and that is the
-	 * start point passed to route planning.
+	 * Updated by the location listener. Until the first fix arrives both stay 0.0, and route
+	 * planning is then handed over without a start point.
 	 */
 	private double lat;
 	private double lng;
@@ -406,7 +406,7 @@ public class WInterviewInfoActivity extends BaseActivity implements View.OnClick
 	 * 路线导航
 	 */
 	public void startRoutePlanTransit(String endName) {
-		LatLng ptStart = new LatLng(lat,lng);
+		LatLng ptStart = lat == 0 && lng == 0 ? null : new LatLng(lat,lng);
 		RouteParaOption para = new RouteParaOption().startPoint(ptStart).endName(endName).busStrategyType(RouteParaOption.EBusStrategyType.bus_recommend_way);
 		try {
 			// Throws when the Baidu Map app is missing or too old; the catch offers to install it
@@ -427,6 +427,9 @@ public class WInterviewInfoActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(mLocClient != null){
+			mLocClient.stop();
+		}
 		if(getDataQueue != null){
 			// Stops the queue so pending replies are not delivered to a finished activity.
 			getDataQueue.requestQueue.stop();
