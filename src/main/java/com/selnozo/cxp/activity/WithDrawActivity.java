@@ -176,6 +176,7 @@ public class WithDrawActivity extends BaseActivity {
         // The "num" extra must be present: getExtras() is read without a check. yue is static, so
         // the balance is shared by every instance of this screen.
         yue = getIntent().getExtras().getDouble("num");
+        payoff = 1;
         ivBack.setImageResource(R.drawable.pressed_back);
         tvTitle.setText("提现");
         withdrawOrangenum.addTextChangedListener(watcher);
@@ -414,6 +415,7 @@ public class WithDrawActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         if (getDataQueue != null) {
             // Stops the queue made in initTitleView so no more requests are dispatched once the
             // screen is destroyed.
