@@ -35,6 +35,7 @@ public class CalendarAdapter extends SimpleBaseAdapter<String> {
         textView.setText(list.get(i));
 
         // The first seven cells always take the shallow green color and are never highlighted.
+        textView.setBackgroundResource(0);
         if (i < 7){
             textView.setTextColor(context.getResources().getColor(R.color.green_shallow));
         }else if (i+1 == select){
