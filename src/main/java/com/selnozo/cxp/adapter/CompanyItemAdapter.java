@@ -2,6 +2,7 @@ package com.selnozo.cxp.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -56,6 +57,8 @@ public class CompanyItemAdapter extends SimpleBaseAdapter<JsonMap<String, Object
         if (1 == isread) {
             viewHolder.interviewName.setTextColor(context.getResources()
                     .getColor(R.color.gray_background));
+        } else {
+            viewHolder.interviewName.setTextColor(viewHolder.defaultNameColors);
         }
         viewHolder.interviewTime.setText(date);
         viewHolder.interviewName.setText(content);
@@ -96,8 +99,11 @@ public class CompanyItemAdapter extends SimpleBaseAdapter<JsonMap<String, Object
         @Bind(R.id.company_ll)
         LinearLayout companyLl;
 
+        ColorStateList defaultNameColors;
+
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultNameColors = interviewName.getTextColors();
         }
     }
 
