@@ -239,7 +239,7 @@ public class ImportAddressAdapter extends SimpleBaseAdapter<JsonMap<String, Obje
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the raw first char of group with no upper-casing, and throws on an empty group.
-        return list.get(position).getStringNoNull("group").charAt(0);
+        // Returns the first char of the upper-cased group, and throws on an empty group.
+        return list.get(position).getStringNoNull("group").toUpperCase().charAt(0);
     }
 }
