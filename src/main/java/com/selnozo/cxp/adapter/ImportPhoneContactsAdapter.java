@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.selnozo.cxp.utils.ToastUtils;
 import com.selnozo.cxp.volleyUtils.DataRequest;
 import com.selnozo.cxp.volleyUtils.GetDataConfing;
 import com.selnozo.cxp.volleyUtils.JsonMap;
+import com.selnozo.cxp.volleyUtils.JsonParseHelper;
 import com.selnozo.cxp.volleyUtils.ResponseDataCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -76,6 +78,7 @@ public class ImportPhoneContactsAdapter extends SimpleBaseAdapter<JsonMap<String
         } else {
             vh.tvLetter.setVisibility(View.GONE);
         }
+        vh.btState.setBackground(vh.btBackground);
         if (1 == friendStatus) {// 已添加
             vh.btState.setText("已添加");
             vh.btState.setEnabled(false);
@@ -122,9 +125,6 @@ public class ImportPhoneContactsAdapter extends SimpleBaseAdapter<JsonMap<String
                                 @Override
                                 public void onClick(View v) {
 
-                                    // The toast appears before the request is sent and whatever
-                                    // its result.
-                                    ToastUtils.showToastShort(context, "已通知该用户加入诚信聘");
                                     Map<String, String> map = BaseMapUtils.getMap(context);
                                     map.put("mobile", mobile);
                                     DataUtils.loadData(context, GetDataConfing.SMSINVITE, map, TAG_SMSINVITE, responseDataCallback);
@@ -153,8 +153,8 @@ public class ImportPhoneContactsAdapter extends SimpleBaseAdapter<JsonMap<String
     }
 
     /**
-     * Only network errors and empty responses are filtered out. The TAG_SMSINVITE case does
-     * nothing with the reply.
+     * Empty responses are filtered out. The TAG_SMSINVITE case shows the invite toast on code 0,
+     * and a failure toast on another code or a network error.
      */
     private ResponseDataCallback responseDataCallback = new ResponseDataCallback() {
         @Override
@@ -164,9 +164,16 @@ public class ImportPhoneContactsAdapter extends SimpleBaseAdapter<JsonMap<String
                 if (response != null && response.length() > 0) {
                     switch (dataRequest.what) {
                         case TAG_SMSINVITE:
+                            if (JsonParseHelper.getJsonMap(response).getInt("code") == 0) {
+                                ToastUtils.showToastShort(context, "已通知该用户加入诚信聘");
+                            } else {
+                                ToastUtils.showToastShort(context, "邀请失败");
+                            }
                             break;
                     }
                 }
+            } else if (dataRequest.what == TAG_SMSINVITE) {
+                ToastUtils.showToastShort(context, "邀请失败");
             }
         }
     };
@@ -185,9 +192,11 @@ public class ImportPhoneContactsAdapter extends SimpleBaseAdapter<JsonMap<String
         Button btState;
         @Bind(R.id.ll_user)
         LinearLayout listIteaseLayout;
+        Drawable btBackground;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            btBackground = btState.getBackground();
         }
     }
 
@@ -213,7 +222,7 @@ public class ImportPhoneContactsAdapter extends SimpleBaseAdapter<JsonMap<String
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the raw first char of group with no upper-casing, and throws on an empty group.
-        return list.get(position).getStringNoNull("group").charAt(0);
+        // Returns the upper-cased first char of group, and throws on an empty group.
+        return list.get(position).getStringNoNull("group").toUpperCase().charAt(0);
     }
 }
