@@ -134,9 +134,7 @@ public class ImportWorkmateAdapter extends SimpleBaseAdapter<JsonMap<String, Obj
                                 @Override
                                 public void onClick(View v) {
 
-                                    // The toast shows at once, before the request is sent, and
-                                    // does not wait for the server's reply.
-                                    ToastUtils.showToastShort(context, "已通知该用户加入诚信聘");
+                                    // The toast shows once the server replies.
                                     Map<String, String> params = BaseMapUtils.getMap(context);
                                     params.put("mobile", mobile);
                                     DataUtils.loadData(context,
@@ -225,7 +223,7 @@ public class ImportWorkmateAdapter extends SimpleBaseAdapter<JsonMap<String, Obj
     private ResponseDataCallback responseDataCallback = new ResponseDataCallback() {
         @Override
         public void onFinish(DataRequest dataRequest) {
-            // Network errors, empty bodies and responses for other tags are ignored.
+            // Empty bodies and responses for other tags are ignored.
             if (!dataRequest.isNetError()) {
                 String data = dataRequest.getResponseData();
                 if (data != null && data.length() > 0
@@ -234,9 +232,13 @@ public class ImportWorkmateAdapter extends SimpleBaseAdapter<JsonMap<String, Obj
                             .getJsonMap(data);
                     int code = jsonMap.getInt("code");
                     if (code == 0) {// 返回成功
-
+                        ToastUtils.showToastShort(context, "已通知该用户加入诚信聘");
+                    } else {
+                        ToastUtils.showToastShort(context, "邀请失败");
                     }
                 }
+            } else if (dataRequest.what == TAG_SMSINVITE) {
+                ToastUtils.showToastShort(context, "邀请失败");
             }
         }
     };
