@@ -2,6 +2,7 @@ package com.selnozo.cxp.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -69,6 +70,12 @@ public class MessageFeedBackAdapter extends SimpleBaseAdapter<JsonMap<String, Ob
             holder.feedbackTvCompany.setTextColor(context.getResources().getColor(R.color.system_readed));
             holder.feedbackTvMoneyType.setTextColor(context.getResources().getColor(R.color.system_readed));
             holder.feedbackTvMoney.setTextColor(context.getResources().getColor(R.color.system_readed));
+        } else {
+            holder.feedbackTvBoss.setTextColor(holder.bossColors);
+            holder.feedbackTvTime.setTextColor(holder.timeColors);
+            holder.feedbackTvCompany.setTextColor(holder.companyColors);
+            holder.feedbackTvMoneyType.setTextColor(holder.moneyTypeColors);
+            holder.feedbackTvMoney.setTextColor(holder.moneyColors);
         }
 
         // createDate must be epoch milliseconds written as decimal digits. Long.parseLong throws
@@ -147,9 +154,19 @@ public class MessageFeedBackAdapter extends SimpleBaseAdapter<JsonMap<String, Ob
         ImageView feedbackIvType;
         @Bind(R.id.rl_feedback)
         RelativeLayout rlFeedback;
+        ColorStateList bossColors;
+        ColorStateList timeColors;
+        ColorStateList companyColors;
+        ColorStateList moneyTypeColors;
+        ColorStateList moneyColors;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            bossColors = feedbackTvBoss.getTextColors();
+            timeColors = feedbackTvTime.getTextColors();
+            companyColors = feedbackTvCompany.getTextColors();
+            moneyTypeColors = feedbackTvMoneyType.getTextColors();
+            moneyColors = feedbackTvMoney.getTextColors();
         }
     }
 }
