@@ -124,10 +124,12 @@ public class MyGroupExpandableAdapter extends BaseExpandableListAdapter {
         // 以“组位置-子位置”作为标签，点击时据此找回对应成员
         holder.childTv.setTag(groupPosition + "-" + childPosition);
 
-        // With an empty headUrl nothing is loaded, so a recycled row keeps the picture it showed
-        // before.
+        // With an empty headUrl the loader is still called, so a recycled row drops the picture it
+        // showed before.
         if (!TextUtils.isEmpty(d.getStringNoNull("headUrl"))) {
             loader.displayImage(d.getStringNoNull("headUrl"), holder.head, MyApplication.getDefaultUerHead());
+        } else {
+            loader.displayImage(null, holder.head, MyApplication.getDefaultUerHead());
         }
 
         holder.childTv.setOnClickListener(new View.OnClickListener() {
