@@ -94,8 +94,7 @@ public class MyResumeAdapter extends BaseAdapter{
 			holder.deleteLayout.setVisibility(holder.deleteLayout.VISIBLE);
 			holder.selectresume.setVisibility(holder.selectresume.GONE);
 		}
-		// Each channelType id chooses an icon and a channel label. An unmatched id leaves both as
-		// they were.
+		// Each channelType id chooses an icon and a channel label. An unmatched id clears both.
 		if (jsonMap.getStringNoNull("channelType").equals("681754345129250816")){
 			holder.MyresumeIcon.setImageResource(R.mipmap.icon_fiveonejob);
 			holder.yuanjiao51.setText("51job");
@@ -111,6 +110,9 @@ public class MyResumeAdapter extends BaseAdapter{
 		}else if(jsonMap.getStringNoNull("channelType").equals("681853801220673536")){
 			holder.yuanjiao51.setText("58同城");
 			holder.MyresumeIcon.setImageResource(R.mipmap.icon_58tc);
+		}else {
+			holder.MyresumeIcon.setImageDrawable(null);
+			holder.yuanjiao51.setText("");
 		}
 		holder.MyresumeName.setText(jsonMap.getStringNoNull("targetFunction"));
 		// The second argument is the text shown when channelAcctName is absent.
