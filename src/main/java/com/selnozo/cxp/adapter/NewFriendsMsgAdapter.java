@@ -19,7 +19,9 @@ import com.selnozo.cxp.huanxinutils.InviteMessage;
 import com.selnozo.cxp.huanxinutils.InviteMessage.InviteMesageStatus;
 import com.selnozo.cxp.utils.ToastUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The friend-request notices: a request not yet answered gets 同意 and 拒绝; the answer goes to
@@ -29,6 +31,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 
     private final Activity activity;
     private final InviteMessgeDao messgeDao;
+    private final Set<InviteMessage> pending = new HashSet<InviteMessage>();
 
     public NewFriendsMsgAdapter(Context context, int textViewResourceId, List<InviteMessage> objects) {
         super(context, textViewResourceId, objects);
@@ -93,6 +96,9 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 
     /** Accepts or declines on a worker thread; the notice then shows the answer. */
     private void answer(final InviteMessage msg, final boolean accept) {
+        if (!pending.add(msg)) {
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -105,6 +111,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            pending.remove(msg);
                             msg.setStatus(accept ? InviteMesageStatus.AGREED : InviteMesageStatus.REFUSED);
                             ContentValues values = new ContentValues();
                             values.put(InviteMessgeDao.COLUMN_NAME_STATUS, msg.getStatus().ordinal());
@@ -116,6 +123,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            pending.remove(msg);
                             ToastUtils.showToastShort(activity, (accept ? "同意失败:" : "拒绝失败:") + e.getMessage());
                         }
                     });
