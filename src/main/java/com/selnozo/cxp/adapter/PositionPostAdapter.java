@@ -120,6 +120,7 @@ public class PositionPostAdapter extends SimpleBaseAdapter<JsonMap<String, Objec
         }
         if (!TextUtils.isEmpty(publishAddr)) {
             viewHolder.tvAddress.setText(publishAddr);
+            viewHolder.tvAddress.setVisibility(View.VISIBLE);
             viewHolder.ivAddressline.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tvAddress.setVisibility(View.GONE);
@@ -127,6 +128,7 @@ public class PositionPostAdapter extends SimpleBaseAdapter<JsonMap<String, Objec
         }
         if (!TextUtils.isEmpty(workExpName)) {
             viewHolder.tvExperience.setText(workExpName);
+            viewHolder.tvExperience.setVisibility(View.VISIBLE);
             viewHolder.ivExperienceline.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tvExperience.setVisibility(View.GONE);
@@ -134,6 +136,7 @@ public class PositionPostAdapter extends SimpleBaseAdapter<JsonMap<String, Objec
         }
         if (!TextUtils.isEmpty(degreeName)) {
             viewHolder.tvEducation.setText(degreeName);
+            viewHolder.tvEducation.setVisibility(View.VISIBLE);
             viewHolder.ivEducationline.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tvEducation.setVisibility(View.GONE);
@@ -141,6 +144,7 @@ public class PositionPostAdapter extends SimpleBaseAdapter<JsonMap<String, Objec
         }
         if (!TextUtils.isEmpty(distance)) {
             viewHolder.tvDistance.setText(distance + "公里");
+            viewHolder.tvDistance.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tvDistance.setVisibility(View.GONE);
             viewHolder.ivEducationline.setVisibility(View.GONE);
