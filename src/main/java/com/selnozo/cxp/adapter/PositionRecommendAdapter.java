@@ -60,15 +60,14 @@ public class PositionRecommendAdapter extends SimpleBaseAdapter<JsonMap<String, 
                         intent.putExtra("longitude", longitude);
                         intent.putExtra("latitude", latitude);
                     } else {
-                        // These fallbacks are put as the String "-1.0", while the matching branch
-                        // puts double values. The receiving screen therefore sees different extra
-                        // types under the same keys.
-                        intent.putExtra("longitude", "-1.0");
-                        intent.putExtra("latitude", "-1.0");
+                        // These fallbacks are put as the double -1.0, the same extra type that
+                        // the matching branch puts under these keys.
+                        intent.putExtra("longitude", -1.0);
+                        intent.putExtra("latitude", -1.0);
                     }
                 } else {
-                    intent.putExtra("longitude", "-1.0");
-                    intent.putExtra("latitude", "-1.0");
+                    intent.putExtra("longitude", -1.0);
+                    intent.putExtra("latitude", -1.0);
                 }
                 intent.putExtra("searchContent", subscribePost);
                 // The subscribed area, not the current city, is sent as the search city.
