@@ -2,6 +2,8 @@ package com.selnozo.cxp.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -66,6 +68,8 @@ public class SearchFriendsAdapter extends SimpleBaseAdapter<JsonMap<String, Obje
         } else if (2 == friendStatus) {
             holder.btState.setText("添加");
             holder.btState.setEnabled(true);
+            holder.btState.setBackground(holder.btBackground);
+            holder.btState.setTextColor(holder.btTextColors);
             // "添加" opens the verify screen for this row's username.
             holder.btState.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -105,9 +109,13 @@ public class SearchFriendsAdapter extends SimpleBaseAdapter<JsonMap<String, Obje
         Button btState;
         @Bind(R.id.ll_user)
         LinearLayout llUser;
+        Drawable btBackground;
+        ColorStateList btTextColors;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            btBackground = btState.getBackground();
+            btTextColors = btState.getTextColors();
         }
     }
 }
