@@ -58,8 +58,8 @@ public class SortAdapter extends SimpleBaseAdapter<JsonMap<String, Object>> impl
 
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the char code of the acronym's first character, e.g. 'B' gives 66.
-        return list.get(position).getStringNoNull("acronym").charAt(0);
+        // The section is the char code of the acronym's uppercased first character, e.g. 'B' gives 66.
+        return list.get(position).getStringNoNull("acronym").toUpperCase().charAt(0);
     }
 
     @Override
