@@ -3,6 +3,7 @@ package com.selnozo.cxp.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,14 +54,17 @@ public class WaitInterviewItemAdapter extends SimpleBaseAdapter<JsonMap<String, 
         holder.tvTime.setText(date);
 
         int interviewStatus = data.getInt("interviewStatus");
-        // Only status 0 and 2 set the label. Any other value leaves the text and color as the
-        // layout or the previously bound row left them.
+        // Only status 0 and 2 set the label. Any other value restores the text and color the
+        // layout defined.
         if (interviewStatus == 0) {
             holder.tvGiveup.setText("待面试");
             holder.tvGiveup.setTextColor(context.getResources().getColor(R.color.gray_text_color));
         } else if (interviewStatus == 2){
             holder.tvGiveup.setText("面试中");
             holder.tvGiveup.setTextColor(context.getResources().getColor(R.color.green_shallow));
+        } else {
+            holder.tvGiveup.setText(holder.defaultGiveupText);
+            holder.tvGiveup.setTextColor(holder.defaultGiveupColors);
         }
 
         //是否为今日面试，是显示还剩余时间
@@ -125,9 +129,13 @@ public class WaitInterviewItemAdapter extends SimpleBaseAdapter<JsonMap<String, 
         TextView tvCompany;
         @Bind(R.id.tv_address)
         TextView tvAddress;
+        CharSequence defaultGiveupText;
+        ColorStateList defaultGiveupColors;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultGiveupText = tvGiveup.getText();
+            defaultGiveupColors = tvGiveup.getTextColors();
         }
     }
 
