@@ -108,9 +108,9 @@ public class MyApplication extends MultiDexApplication {
 			@Override
 			public void onActivityResumed(Activity activity) {
 				LogUtils.logD(activity.getLocalClassName(),"onActivityResumed");
-				// From the first resume on, applicationContext holds the most recently resumed
-				// Activity rather than the Application.
-				applicationContext = activity;
+				// On every resume, applicationContext is set to the Application context of the
+				// resumed Activity.
+				applicationContext = activity.getApplicationContext();
 			}
             
 			@Override
