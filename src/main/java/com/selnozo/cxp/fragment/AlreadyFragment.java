@@ -60,6 +60,9 @@ public class AlreadyFragment extends BaseFragment {
         public void onFinish(DataRequest dataRequest) {
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(activity);
+                if (dataRequest.getWhat() == TAG_REQUEST && currentpage > 1) {
+                    currentpage--;
+                }
             }else {
                 String json = dataRequest.getResponseData();
                 // A null or empty body is dropped without any message.
@@ -122,7 +125,7 @@ public class AlreadyFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Advanced before the request. A failed or empty response does not step it back.
+                // Advanced before the request. A network error steps it back; an empty response does not.
                 currentpage++;
                 addData();
                 refresh.loadMoreComplete();
