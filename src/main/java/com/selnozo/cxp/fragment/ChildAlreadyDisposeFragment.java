@@ -61,6 +61,9 @@ public class ChildAlreadyDisposeFragment extends BaseFragment {
         public void onFinish(DataRequest dataRequest) {
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(activity);
+                if (dataRequest.getWhat() == TAG_REQUEST && currentpage > 1) {
+                    currentpage--;
+                }
             }else {
                 String json = dataRequest.getResponseData();
                 // A null or empty body is dropped without any message.
@@ -73,7 +76,9 @@ public class ChildAlreadyDisposeFragment extends BaseFragment {
                         // An empty page turns load-more off. Only onRefresh turns it back on.
                         if (list == null || list.size() < 1) {
                             list = new ArrayList<JsonMap<String,Object>>();
-                            refresh.setLoadMoreEnabled(false);
+                            if (refresh != null) {
+                                refresh.setLoadMoreEnabled(false);
+                            }
                         }
                         adapter.refreshDatas(list,currentpage);
                     }else if (dataRequest.getWhat() == TAG_DELETE) {
