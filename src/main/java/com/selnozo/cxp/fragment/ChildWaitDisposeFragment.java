@@ -120,6 +120,9 @@ public class ChildWaitDisposeFragment extends BaseFragment {
         // Only requestCode 10 with resultCode 20 reloads from page 1.
         if (requestCode == 10 && resultCode == 20) {
             currentpage = 1;
+            if (refresh != null) {
+                refresh.setLoadMoreEnabled(true);
+            }
             addData();
         }
     }
@@ -142,7 +145,9 @@ public class ChildWaitDisposeFragment extends BaseFragment {
                         // more until the next refresh.
                         if (list == null || list.size() < 1) {
                             list = new ArrayList<>();
-                            refresh.setLoadMoreEnabled(false);
+                            if (refresh != null) {
+                                refresh.setLoadMoreEnabled(false);
+                            }
                         }
 
                         adapter.refreshDatas(list, currentpage);
