@@ -289,4 +289,19 @@ public class IntroduceYourselfFragment extends BaseFragment implements View.OnCl
         if (getDataQueue != null)
             getDataQueue.requestQueue.stop();
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getDataQueue != null)
+            getDataQueue.requestQueue.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLocationClient != null && mLocationClient.isStarted()) {
+            mLocationClient.stop();
+        }
+        super.onDestroyView();
+    }
 }
