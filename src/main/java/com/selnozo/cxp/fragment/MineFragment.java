@@ -215,12 +215,12 @@ public class MineFragment extends BaseFragment {
     private void setData_UserInfo(JsonMap<String, Object> data) {
         outdatadata = data;
         userName.setText(outdatadata.getStringNoNull("name"));
-        if (outdatadata.containsKey("jobTitle") && outdatadata.getStringNoNull("jobTitle").length() > 0 && !outdatadata.containsKey("company") && outdatadata.getStringNoNull("company").length() == 0) {
+        if (outdatadata.getStringNoNull("jobTitle").length() > 0 && outdatadata.getStringNoNull("company").length() == 0) {
             userPosition.setText(outdatadata.getStringNoNull("jobTitle"));
             Vline.setVisibility(View.GONE);
         }
 
-        if (!outdatadata.containsKey("jobTitle") && outdatadata.getStringNoNull("jobTitle").length() == 0 && outdatadata.containsKey("company") && outdatadata.getStringNoNull("company").length() > 0) {
+        if (outdatadata.getStringNoNull("jobTitle").length() == 0 && outdatadata.getStringNoNull("company").length() > 0) {
             Vline.setVisibility(View.GONE);
             userCompany.setText(outdatadata.getStringNoNull("company"));
         }
@@ -403,7 +403,8 @@ public class MineFragment extends BaseFragment {
                         String cahPicPath = BitmapHelper.compressBitmapWithStoreCache(bitmap, 2 * 1024 * 1024, new File(imagePath).getName());
                         upLoadUserPic(cahPicPath);
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        ToastUtils.showToastShort(activity, "上传头像失败！");
                     }
                     break;
 //				完成图片裁剪
@@ -423,6 +424,9 @@ public class MineFragment extends BaseFragment {
 //				拍照
                 case select_camera_requestcode:
                     try {
+                        if (image == null) {
+                            image = new File(Confing.productPath + "/MyPhoto", "myphoto.jpg");
+                        }
                         bitmap = BitmapHelper.resizeImage(image.getAbsolutePath(), 480, 854);
                         btmlist.add(bitmap);
 
@@ -430,7 +434,8 @@ public class MineFragment extends BaseFragment {
                         upLoadUserPic(cahPicPath);
 
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        ToastUtils.showToastShort(activity, "上传头像失败！");
                     }
                     break;
 
@@ -481,7 +486,8 @@ public class MineFragment extends BaseFragment {
             pa.setHeader("Cookie", "sid=" + InfoUtils.getUserSession(activity) + ",JSESSIONID="
                     + InfoUtils.getUserSession(activity));
 
-            pa.addBodyParameter("fileStream", GetImageStr(new File(picPah)), GetImageStr(new File(picPah)).available());
+            InputStream fileStream = GetImageStr(new File(picPah));
+            pa.addBodyParameter("fileStream", fileStream, fileStream.available());
             pa.addBodyParameter("format", ".jpg");
             pa.addBodyParameter("uploadType", "1");
             pa.addQueryStringParameter("_appid", "1001");
