@@ -109,10 +109,10 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
     private static final int REQUEST_QRCODE = 40;
     private static final int REQUEST_EDIT = 1;
 
-    private static int salaryRangeId = 54000;
-    private static int workExpId     = 52001;
-    private static int degreeId      = 53000;
-    private static String rangeValue        = "-1";
+    private int salaryRangeId = 54000;
+    private int workExpId     = 52001;
+    private int degreeId      = 53000;
+    private String rangeValue        = "-1";
 
     private GetDataQueue                          getDataQueue;
     private Dialog                                dialog;
@@ -225,8 +225,8 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void getPostData() {
-        dialog = DialogUtils.showLoadingDialog(activity);
         if(!TextUtils.isEmpty(tvPostname.getText().toString())){
+            dialog = DialogUtils.showLoadingDialog(activity);
             Map<String, String> map = BaseMapUtils.getMap(activity);
             if(TextUtils.isEmpty(mCurrentCity)){
                 map.put("city",mQueryCityName);
@@ -378,7 +378,11 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void getFilterLists(List<JsonMap<String,Object>> dataLists){
-            if(mSalaryLists.size() <= 0 || mExperienceLists.size() <= 0 || mExperienceLists.size() <= 0 || mDistanceLists.size() <= 0){
+            if(mSalaryLists.size() <= 0 || mExperienceLists.size() <= 0 || mEducationLists.size() <= 0 || mDistanceLists.size() <= 0){
+                mSalaryLists.clear();
+                mExperienceLists.clear();
+                mEducationLists.clear();
+                mDistanceLists.clear();
                 for (int i = 0; i < dataLists.size(); i++) {
                     String code = dataLists.get(i).getStringNoNull("code");
                     if("salary".equals(code)){
@@ -774,6 +778,9 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mLocationClient != null && mLocationClient.isStarted()) {
+            mLocationClient.stop();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -784,7 +791,10 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                cacheFilterData();
+                List<JsonMap<String, Object>> filterDataLists = JsonParseHelper.getJsonMap_List_JsonMap(SharedPreferencesUtils.getString(activity,GetDataConfing.positionFilter,""), "data");
+                if(filterDataLists != null && filterDataLists.size() > 0){
+                    getFilterLists(filterDataLists);
+                }
                 cachePostData();
             } else {
                 String data = dataRequest.getResponseData();
@@ -807,7 +817,7 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
                         }
                         LogUtils.logD("ppppppp-------data",data);
                         mPostDataLists = JsonParseHelper.getJsonMap_List_JsonMap(data, "data");
-                        LogUtils.logD("ppppppp-------mPostDataLists",mPostDataLists.toString());
+                        LogUtils.logD("ppppppp-------mPostDataLists",String.valueOf(mPostDataLists));
                         if (mPostDataLists != null) {
                             refresh.setVisibility(View.VISIBLE);
                             positionPostAdapter.refreshDatas(mPostDataLists,currentpage);

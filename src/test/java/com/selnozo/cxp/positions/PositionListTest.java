@@ -113,7 +113,12 @@ public class PositionListTest {
         Steps.tap(main, "硕士");
         waitFor(() -> main.findViewById(R.id.refresh).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_postdata_empty).getVisibility());
-        // The filters outlive the tab (static): back to "不限" for the other tests.
+        // A tab switch and back starts the list afresh, with no filter.
+        main.findViewById(R.id.tab_interview).performClick();
+        main.findViewById(R.id.tab_position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows((ListView) main.findViewById(R.id.can_content_view), 10);
+        // Each filter goes back to "不限".
         for (int id : new int[] {R.id.rl_salary, R.id.rl_distance, R.id.rl_education}) {
             main.findViewById(id).performClick();
             Steps.tap(main, "不限");
