@@ -69,6 +69,10 @@ public class RecruitFragment extends BaseFragment {
      * 看是否获取到数据，没有则不再添加数据
      */
     private boolean hasData;
+    /**
+     * 请求队列是否在 onPause 中被停止
+     */
+    private boolean queueStopped;
 
     @Nullable
     @Override
@@ -161,11 +165,21 @@ public class RecruitFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (queueStopped && getDataQueue != null) {
+            getDataQueue.requestQueue.start();
+        }
+        queueStopped = false;
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Null until addData has run.
         if (getDataQueue != null) {
             getDataQueue.requestQueue.stop();
+            queueStopped = true;
         }
     }
 }
