@@ -132,7 +132,12 @@ public class ChatActivity extends EaseBaseActivity implements View.OnClickListen
             for (EMMessage message : list) {
                 // a group message is sent to the group, a 1:1 message comes from the peer
                 if (toChatUsername.equals(isGroup ? message.getTo() : message.getFrom())) {
-                    refresh();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            refresh();
+                        }
+                    });
                     return;
                 }
             }
@@ -171,7 +176,8 @@ public class ChatActivity extends EaseBaseActivity implements View.OnClickListen
             EMMessage message = list.get(position);
             EaseUserUtils.setUserNick(message.getFrom(), (TextView) convertView.findViewById(R.id.tv_name));
             ((TextView) convertView.findViewById(R.id.tv_content))
-                    .setText(((EMTextMessageBody) message.getBody()).getMessage());
+                    .setText(message.getBody() instanceof EMTextMessageBody
+                            ? ((EMTextMessageBody) message.getBody()).getMessage() : "");
             return convertView;
         }
     }
