@@ -148,8 +148,8 @@ public class EditActivity extends EaseBaseActivity implements View.OnClickListen
     }
 
     /**
-     * The dialog is dismissed on every outcome. The success toast, RESULT_OK and finish also run
-     * after the net-error message, so the screen always closes once the server call finishes.
+     * The dialog is dismissed on every outcome. The success toast, RESULT_OK and finish run only
+     * when there was no net error; after a net error the screen stays open.
      */
     private ResponseDataCallback responseDataCallback=new ResponseDataCallback() {
         @Override
@@ -160,6 +160,7 @@ public class EditActivity extends EaseBaseActivity implements View.OnClickListen
 
             if (dataRequest.isNetError()){
                 ShowGetDataError.showNetError(EditActivity.this);
+                return;
             }else {
                 String json=dataRequest.getResponseData();
                 if (!TextUtils.isEmpty(json)){
