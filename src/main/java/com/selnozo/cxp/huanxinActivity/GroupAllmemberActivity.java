@@ -187,6 +187,12 @@ public class GroupAllmemberActivity extends EaseBaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().groupManager().removeGroupChangeListener(groupChangeListener);
+        super.onDestroy();
+    }
+
     private EMGroupChangeListener groupChangeListener = new EMGroupChangeListener(){
         @Override
         public void onInvitationReceived(String groupId,String groupName,String inviter,String reason) {
@@ -213,6 +219,9 @@ public class GroupAllmemberActivity extends EaseBaseActivity {
 
         @Override
         public void onUserRemoved(final String groupId, final String groupName) {
+            if (!GroupAllmemberActivity.this.groupId.equals(groupId)) {
+                return;
+            }
             // Group callbacks are posted to the UI thread before the toast and finish.
             runOnUiThread(new Runnable() {
                 @Override
@@ -225,6 +234,9 @@ public class GroupAllmemberActivity extends EaseBaseActivity {
 
         @Override
         public void onGroupDestroy(final String groupId, final String groupName) {
+            if (!GroupAllmemberActivity.this.groupId.equals(groupId)) {
+                return;
+            }
             // 群被解散
             runOnUiThread(new Runnable() {
                 @Override
