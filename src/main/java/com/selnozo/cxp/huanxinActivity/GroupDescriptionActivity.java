@@ -78,6 +78,7 @@ public class GroupDescriptionActivity extends EaseBaseActivity implements View.O
                             etDescription.setVisibility(View.GONE);
                             tvDescription.setVisibility(View.VISIBLE);
                             tvDescription.setText(newDescription);
+                            groupDescription = newDescription;
                             tvText.setText("编辑");
                         }
                     }
