@@ -689,7 +689,9 @@ public class GroupDetailsActivity extends EaseBaseActivity implements View.OnCli
         // old one.
         members = new ArrayList<>();
         members.addAll(group.getMembers());
-        adapter.refreshDatas(members, 1);
+        if (adapter != null) {
+            adapter.refreshDatas(members, 1);
+        }
         tvTitle.setText(group.getGroupName() + "(" + group.getAffiliationsCount() + ")");
         tvCount.setText("(" + group.getAffiliationsCount() + ")");
         tvGroupName.setText(group.getGroupName());
@@ -762,6 +764,7 @@ public class GroupDetailsActivity extends EaseBaseActivity implements View.OnCli
                 } catch (final Exception e) {
                     runOnUiThread(new Runnable() {
                         public void run() {
+                            closeDialog();
                             ToastUtils.showToastShort(getApplicationContext(), "解散群聊失败");
                             LogUtils.logD("zq", "解散群聊失败:" + e.getMessage());
 
@@ -903,6 +906,9 @@ public class GroupDetailsActivity extends EaseBaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (groupChangeListener != null) {
+            EMClient.getInstance().groupManager().removeGroupChangeListener(groupChangeListener);
+        }
         instance = null;
     }
 
@@ -969,13 +975,17 @@ public class GroupDetailsActivity extends EaseBaseActivity implements View.OnCli
         @Override
         public void onUserRemoved(String groupId, String groupName) {
             //group被移除后需要返回到之前页面
-            finish();
+            if (GroupDetailsActivity.this.groupId.equals(groupId)) {
+                finish();
+            }
         }
 
         @Override
         public void onGroupDestroy(String groupId, String groupName) {
             // 群组解散
-            finish();
+            if (GroupDetailsActivity.this.groupId.equals(groupId)) {
+                finish();
+            }
         }
 
 
