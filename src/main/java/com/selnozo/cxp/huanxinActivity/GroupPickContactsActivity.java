@@ -297,9 +297,10 @@ public class GroupPickContactsActivity extends EaseBaseActivity implements View.
                 }
             }
 
-            // Runs outside the error branches, so a create-group reply always toasts success and
-            // finishes the screen, whatever the network result.
-            if (dataRequest.getWhat() ==2){
+            // A create-group reply toasts success and finishes the screen only when the request
+            // succeeded with a non-empty response.
+            if (dataRequest.getWhat() ==2 && !dataRequest.isNetError()
+                    && dataRequest.getResponseData() != null && dataRequest.getResponseData().length() > 0){
                 ToastUtils.showToastShort(GroupPickContactsActivity.this,"创建成功");
                 setResult(RESULT_OK);
                 finish();
@@ -396,7 +397,7 @@ public class GroupPickContactsActivity extends EaseBaseActivity implements View.
                                 if (!existMembers.contains(username)) {
                                     if (isChecked) {
                                         LogUtils.logD("zq", "添加" + username);
-                                        boolean add = selector.add(username);
+                                        boolean add = !selector.contains(username) && selector.add(username);
                                         LogUtils.logD("zq", "添加" + add);
                                     } else {
                                         LogUtils.logD("zq", "移除" + username);
@@ -446,8 +447,8 @@ public class GroupPickContactsActivity extends EaseBaseActivity implements View.
 
         @Override
         public int getSectionForPosition(int position) {
-            // Returns the raw first character, not upper-cased.
-            return list.get(position).getStringNoNull("group").charAt(0);
+            // Returns the upper-cased first character, matching getPositionForSection.
+            return list.get(position).getStringNoNull("group").toUpperCase().charAt(0);
         }
     }
 
