@@ -156,22 +156,25 @@ public class GroupsActivity extends EaseBaseActivity implements View.OnClickList
             @Override
             public void run() {
                 List<EMGroup> allGroups = EMClient.getInstance().groupManager().getAllGroups();
-                if (allGroups != null && allGroups.size() > 0) {
-                    grouplist.clear();
+                final List<EMGroup> newGroups = new ArrayList<EMGroup>();
+                if (allGroups != null) {
                     for (int i = 0; i < allGroups.size(); i++) {
                         EMGroup emGroup;
                         try {
                             emGroup = EMClient.getInstance().groupManager().getGroupFromServer(allGroups.get(i).getGroupId());
-                            grouplist.add(emGroup);
+                            newGroups.add(emGroup);
                         } catch (HyphenateException e) {
                             e.printStackTrace();
                             requestError();
                         }
 
                     }
+                }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            grouplist.clear();
+                            grouplist.addAll(newGroups);
                             searchList.clear();
                             searchList.addAll(grouplist);
                             groupAdapter = new GroupAdapter(GroupsActivity.this, searchList);
@@ -183,7 +186,6 @@ public class GroupsActivity extends EaseBaseActivity implements View.OnClickList
                         }
                     });
 
-                }
             }
         }).start();
 
@@ -195,6 +197,9 @@ public class GroupsActivity extends EaseBaseActivity implements View.OnClickList
             @Override
             public void run() {
                 ToastUtils.showToastShort(GroupsActivity.this, "获取群聊列表失败");
+                if (refresh != null) {
+                    refresh.refreshComplete();
+                }
             }
         });
 
@@ -343,6 +348,7 @@ public class GroupsActivity extends EaseBaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         instance = null;
+        EMClient.getInstance().groupManager().removeGroupChangeListener(groupChangeListener);
         if (getDataQueue != null) {
             getDataQueue.requestQueue.stop();
         }
