@@ -37,7 +37,7 @@ public class StringUtils {
             String[] str = s.split("-");
             return parseIncome(str[0]) + "-" + parseIncome(str.length > 1 ? str[1] : "");
         }
-        return s.contains("0000") ? s.replace("0000", "0k") : s.replace("000", "k");
+        return s.replaceAll("000(?!0)", "k");
     }
 
     /** An ID number with all but its first and last four characters hidden. */
