@@ -19,6 +19,7 @@ import com.selnozo.cxp.utils.DialogUtils;
 import com.selnozo.cxp.utils.InfoUtils;
 import com.selnozo.cxp.utils.LogUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -110,12 +111,13 @@ public class GetDataQueue {
 						@Override
 						public Map<String, String> getHeaders()
 								throws AuthFailureError {
-							// Headers reuse the caller's parameter map, and the session id is sent
-							// under both sid and JSESSIONID.
+							// Headers use their own map, separate from the parameters, and the session
+							// id is sent under both sid and JSESSIONID.
+							Map<String, String> headers = new HashMap<String, String>();
 							if(InfoUtils.getUserSession(context)!=null && InfoUtils.getUserSession(context).length()>0){
-								map.put("Cookie", "sid="+InfoUtils.getUserSession(context)+","+"JSESSIONID="+InfoUtils.getUserSession(context));
+								headers.put("Cookie", "sid="+InfoUtils.getUserSession(context)+"; "+"JSESSIONID="+InfoUtils.getUserSession(context));
 							}
-							return map;
+							return headers;
 						}
 			};
 			// Sets a 50000 ms timeout with 0 retries, so the POST is sent at most once and the
