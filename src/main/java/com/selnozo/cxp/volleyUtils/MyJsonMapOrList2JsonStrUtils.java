@@ -32,7 +32,9 @@ public class MyJsonMapOrList2JsonStrUtils<K, V> implements Serializable{
                 sb.append("\"" + k.toString() + "\":");
                 V v = data.get(k);
 
-                if (v instanceof Number) {
+                if (v == null) {
+                    sb.append("null,");
+                } else if (v instanceof Number) {
                     sb.append(v + ",");
                 } else if (v.getClass().equals(ArrayList.class)) {
                     sb.append(listJsonMap2Json((List<Map<K, V>>) v) + ",");
@@ -47,7 +49,7 @@ public class MyJsonMapOrList2JsonStrUtils<K, V> implements Serializable{
                     if (!temp.isEmpty()){
                         sb.append(listJsonMap2Json((List) temp) + ",");
                     }else {
-                        sb.append("\"" + v + "\",");
+                        sb.append("\"" + v.toString().replace("\\", "\\\\").replace("\"", "\\\"") + "\",");
                     }
 
                 }
