@@ -688,10 +688,8 @@ public class SearchPositionResult extends BaseActivity implements View.OnClickLi
         if (string.contains("-")) {
             String[] str = string.split("-");
             s = StringConversion(str[0]) + "-" + StringConversion(str[1]);
-        } else if (string.contains("0000")) {
-            s = string.replace("0000", "0k");
         } else {
-            s = string.replace("000", "k");
+            s = string.replaceAll("000(?!0)", "k");
         }
         return s;
     }
