@@ -492,19 +492,26 @@ public class MineActivity extends BaseActivity {
                                 new File(imagePath).getName());
                         upLoadUserPic(cahPicPath);
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtils.showToastShort(context, "上传头像失败！");
                     }
                     break;
                 case select_camera_requestcode:
                     try {
                         // The camera wrote to the file passed as EXTRA_OUTPUT in startCamera, so
-                        // the result intent is not read. This needs the image field to have been
-                        // set before the camera started.
+                        // the result intent is not read. A screen made anew meanwhile finds it
+                        // by the same path.
+                        if (image == null) {
+                            image = new File(Confing.productPath + "/MyPhoto", "myphoto.jpg");
+                        }
                         Bitmap bitmap = BitmapHelper.resizeImage(image.getAbsolutePath(), 480, 854);
                         btmlist.add(bitmap);
                         String cahPicPath = BitmapHelper.compressBitmapWithStoreCache(bitmap, 2 * 1024 * 1024,
                                 image.getName());
                         upLoadUserPic(cahPicPath);
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtils.showToastShort(context, "上传头像失败！");
                     }
                     break;
                 case crop_requestcode:
@@ -570,7 +577,7 @@ public class MineActivity extends BaseActivity {
         RequestParams pa = new RequestParams();
         try {
             // The same session value is sent as both sid and JSESSIONID.
-            pa.setHeader("Cookie", "sid=" + InfoUtils.getUserSession(context) + ",JSESSIONID="
+            pa.setHeader("Cookie", "sid=" + InfoUtils.getUserSession(context) + "; JSESSIONID="
                     + InfoUtils.getUserSession(context));
             // One stream is opened on the file: it is sent as the body and also supplies the
             // length through available(). If the file can't be opened, GetImageStr

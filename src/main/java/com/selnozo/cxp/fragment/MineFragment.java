@@ -483,7 +483,7 @@ public class MineFragment extends BaseFragment {
         dialog = DialogUtils.showLoadingDialog(activity);
         RequestParams pa = new RequestParams();
         try {
-            pa.setHeader("Cookie", "sid=" + InfoUtils.getUserSession(activity) + ",JSESSIONID="
+            pa.setHeader("Cookie", "sid=" + InfoUtils.getUserSession(activity) + "; JSESSIONID="
                     + InfoUtils.getUserSession(activity));
 
             InputStream fileStream = GetImageStr(new File(picPah));
