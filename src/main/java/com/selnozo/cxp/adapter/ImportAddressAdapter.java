@@ -27,6 +27,7 @@ import com.selnozo.cxp.utils.ToastUtils;
 import com.selnozo.cxp.volleyUtils.DataRequest;
 import com.selnozo.cxp.volleyUtils.GetDataConfing;
 import com.selnozo.cxp.volleyUtils.JsonMap;
+import com.selnozo.cxp.volleyUtils.JsonParseHelper;
 import com.selnozo.cxp.volleyUtils.ResponseDataCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -134,9 +135,6 @@ public class ImportAddressAdapter extends SimpleBaseAdapter<JsonMap<String, Obje
                                 @Override
                                 public void onClick(View v) {
 
-                                    // The toast appears before the request is sent and whatever
-                                    // its result.
-                                    ToastUtils.showToastShort(context, "已通知该用户加入诚信聘");
                                     Map<String, String> map = BaseMapUtils.getMap(context);
                                     map.put("mobile", mobile);
                                     DataUtils.loadData(context, GetDataConfing.SMSINVITE, map, TAG_SMSINVITE, responseDataCallback);
@@ -177,8 +175,8 @@ public class ImportAddressAdapter extends SimpleBaseAdapter<JsonMap<String, Obje
     }
 
     /**
-     * Only network errors and empty responses are filtered out. The TAG_SMSINVITE case does
-     * nothing, so the row's button stays the same after an invite.
+     * Empty responses are filtered out. The TAG_SMSINVITE case shows the invite toast on code 0,
+     * and a failure toast on another code or a network error; the row's button stays the same.
      */
     private ResponseDataCallback responseDataCallback = new ResponseDataCallback() {
         @Override
@@ -188,9 +186,16 @@ public class ImportAddressAdapter extends SimpleBaseAdapter<JsonMap<String, Obje
                 if (response != null && response.length() > 0) {
                     switch (dataRequest.what) {
                         case TAG_SMSINVITE:
+                            if (JsonParseHelper.getJsonMap(response).getInt("code") == 0) {
+                                ToastUtils.showToastShort(context, "已通知该用户加入诚信聘");
+                            } else {
+                                ToastUtils.showToastShort(context, "邀请失败");
+                            }
                             break;
                     }
                 }
+            } else if (dataRequest.what == TAG_SMSINVITE) {
+                ToastUtils.showToastShort(context, "邀请失败");
             }
         }
     };

@@ -215,9 +215,9 @@ public class ImportWorkmateAdapter extends SimpleBaseAdapter<JsonMap<String, Obj
     // 当前的位置返回对应数据的首字母
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the first character's code, e.g. group "B" gives 66.
+        // The section is the upper-cased first character's code, e.g. group "b" gives 66.
         String sortStr = list.get(position).getStringNoNull("group");
-        return sortStr.charAt(0);
+        return sortStr.toUpperCase().charAt(0);
     }
 
     private ResponseDataCallback responseDataCallback = new ResponseDataCallback() {

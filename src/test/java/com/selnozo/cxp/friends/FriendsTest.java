@@ -362,7 +362,7 @@ public class FriendsTest extends FriendsBase {
         assertEquals("邀请", text(dan, R.id.bt_state));
         tap(dan, R.id.bt_state);
         ShadowDialog.getLatestDialog().findViewById(R.id.comfirm).performClick();
-        assertEquals("已通知该用户加入诚信聘", ShadowToast.getTextOfLatestToast());
+        waitForToast("已通知该用户加入诚信聘");
     }
 
     /** The phone's contacts: display name and number of each row. */
