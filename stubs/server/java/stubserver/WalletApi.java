@@ -295,7 +295,7 @@ public final class WalletApi implements Api {
 
     /**
      * Param evaluate: JSON text {offerAdvice, roundId, salaryAdvice, salaryType, comment,
-     * evalScores:[{evalItemId, evalScore}]}, as the app builds it (unescaped, so it may be malformed).
+     * evalScores:[{evalItemId, evalScore}]}, as the app builds it (text that fails to parse is turned away).
      */
     private Object evaluate(Req req) {
         Db.User u = req.requireUser();

@@ -278,9 +278,9 @@ public class InterviewCommentActivity extends BaseActivity implements View.OnCli
         String evalScores = mStringList.toString();
         jsonMap.put("evalScores", evalScores);
         String json = jsonMap.toJson();
-        // Removes the quotes that toJson put around that string, so it is sent as an array. For
-        // example "evalScores":"[{..}]" becomes "evalScores":[{..}].
-        String evaluate = json.replace("\"" + evalScores + "\"", evalScores);
+        // Removes the quotes (and the escapes) that toJson put around that string, so it is sent as
+        // an array. For example "evalScores":"[{..}]" becomes "evalScores":[{..}].
+        String evaluate = json.replace("\"" + evalScores.replace("\\", "\\\\").replace("\"", "\\\"") + "\"", evalScores);
         LogUtils.logD("InterviewCommentActivity---sendData===", evaluate);
 
         map.put("evaluate" , evaluate);

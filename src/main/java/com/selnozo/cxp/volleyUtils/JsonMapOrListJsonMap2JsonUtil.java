@@ -37,7 +37,7 @@ public final class  JsonMapOrListJsonMap2JsonUtil<K, V> implements Serializable 
 				V v = data.get(k);
 
 				if (v == null) {
-					sb.append("\",");
+					sb.append("null,");
 				} else if (v instanceof Number) {
 					sb.append(v + ",");
 				} else if (v.getClass().equals(ArrayList.class)) {
@@ -52,7 +52,7 @@ public final class  JsonMapOrListJsonMap2JsonUtil<K, V> implements Serializable 
 					sb.append(map2Json(JSONObjectToMap((JSONObject)v)) + ",");
 				} else {
 					// 还剩类是各种类，很难去判断是哪个,所以直接添加即可
-					sb.append("\"" + v + "\",");
+					sb.append("\"" + v.toString().replace("\\", "\\\\").replace("\"", "\\\"") + "\",");
 				}
 			}
 			// Drops the trailing comma; the loop ran at least once because the map is not empty.

@@ -173,12 +173,12 @@ public class MessageTest {
         assertEquals(3, ratings.getChildCount());
         click(comment, R.id.comment_submit);
         assertEquals("请填写每项内容，谢谢！", ShadowToast.getTextOfLatestToast());
-        type(comment, R.id.comment_et_context, "基础扎实");
+        type(comment, R.id.comment_et_context, "[急]基础\"扎实\"");
         ((RadioGroup) comment.findViewById(R.id.comment_rg)).check(R.id.comment_rg_employ);
         type(comment, R.id.comment_et_money, "8000");
-        // No salary type picked: the app sends malformed JSON, which the server turns away.
+        // No salary type picked: the app sends it as null, which the server turns away.
         click(comment, R.id.comment_submit);
-        waitForToast("评价内容格式有误");
+        waitForToast("请选择薪资类型");
         click(comment, R.id.comment_tv_pulldown);
         ListView types = (ListView) inPopup(comment, R.id.pop_lv_message);
         types.performItemClick(row(types, 0), 0, 0);
