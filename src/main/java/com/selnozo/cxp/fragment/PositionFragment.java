@@ -143,6 +143,7 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
     private int                        currentpage        = 1;
     private double                     latitude           = -1;
     private double                     longitude          = -1;
+    private boolean                    queueStopped;// 请求队列是否在 onPause 中被停止
 
     private String currentValue = "1";// 当前版本号
    private int currentReusme = -1;
@@ -192,6 +193,10 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+        if (queueStopped && getDataQueue != null) {
+            getDataQueue.requestQueue.start();
+        }
+        queueStopped = false;
         loader.displayImage(InfoUtils.getUserIconUrl(activity), ivBack, MyApplication.getDefaultUerHead());
     }
 
@@ -336,6 +341,7 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
         super.onPause();
         if(getDataQueue != null){
             getDataQueue.requestQueue.stop();
+            queueStopped = true;
         }
     }
 
@@ -766,11 +772,7 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
             String[] str = string.split("-");
             s = StringConversion(str[0]) + "-" + StringConversion(str[1]);
         }else{
-            if(string.contains("0000")){
-               s = string.replace("0000","0k");
-            }else{
-                s = string.replace("000","k");
-            }
+            s = string.replaceAll("000(?!0)","k");
         }
         return s;
     }
@@ -790,6 +792,9 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
             if (dataRequest.isNetError()) {
                 if (dialog != null) {
                     dialog.dismiss();
+                }
+                if (dataRequest.getWhat() == POSITION_POST && currentpage > 1) {
+                    currentpage--;
                 }
                 List<JsonMap<String, Object>> filterDataLists = JsonParseHelper.getJsonMap_List_JsonMap(SharedPreferencesUtils.getString(activity,GetDataConfing.positionFilter,""), "data");
                 if(filterDataLists != null && filterDataLists.size() > 0){
