@@ -135,6 +135,9 @@ public class ChildInviteFragment extends BaseFragment {
         // list as it is.
         if (requestCode == 10 && resultCode == 20) {
             currentpage = 1;
+            if (refresh != null) {
+                refresh.setLoadMoreEnabled(true);
+            }
             addData();
         }
     }
@@ -145,6 +148,9 @@ public class ChildInviteFragment extends BaseFragment {
             // On a network error a message is shown and the list is left unchanged.
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(activity);
+                if (dataRequest.getWhat() == TAG_REQUEST && currentpage > 1) {
+                    currentpage--;
+                }
             } else {
                 String json = dataRequest.getResponseData();
                 // A null or empty body is ignored for both tags.
@@ -156,7 +162,7 @@ public class ChildInviteFragment extends BaseFragment {
 
                         // A missing or empty "data" array becomes an empty list and disables load
                         // more. For example, if page 3 returns no rows, paging stops until the
-                        // next pull to refresh.
+                        // next pull to refresh or result-20 reload.
                         if (list == null || list.size() < 1) {
                             list = new ArrayList<JsonMap<String, Object>>();
                             refresh.setLoadMoreEnabled(false);
