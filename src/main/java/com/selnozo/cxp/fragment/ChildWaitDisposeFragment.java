@@ -133,6 +133,9 @@ public class ChildWaitDisposeFragment extends BaseFragment {
             // On a network error a message is shown and the list is kept.
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(activity);
+                if (dataRequest.getWhat() == TAG_REQUEST && currentpage > 1) {
+                    currentpage--;
+                }
             } else {
                 String json = dataRequest.getResponseData();
                 if (json != null && json.length() != 0) {
