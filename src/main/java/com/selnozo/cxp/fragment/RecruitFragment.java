@@ -121,6 +121,9 @@ public class RecruitFragment extends BaseFragment {
         public void onFinish(DataRequest dataRequest) {
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(getActivity());
+                if (dataRequest.getWhat() == TAG && currentpage > 1) {
+                    currentpage--;
+                }
                 dialog.dismiss();
             } else {
                 String json = dataRequest.getResponseData();
