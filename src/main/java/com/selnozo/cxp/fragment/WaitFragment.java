@@ -48,12 +48,15 @@ public class WaitFragment extends BaseFragment {
         public void onFinish(DataRequest dataRequest) {
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(activity);
+                if (dataRequest.getWhat() == TAG_REQUEST && currentpage > 1) {
+                    currentpage--;
+                }
             } else {
                 String json = dataRequest.getResponseData();
                 if (json != null && json.length() != 0 && dataRequest.getWhat() == TAG_REQUEST) {
                     LogUtils.logD("test", json);
                     list = JsonParseHelper.getJsonMap_List_JsonMap(json, "data");
-                    // An empty page turns load-more off until the next pull-to-refresh.
+                    // An empty page turns load-more off until the next pull-to-refresh or result-20 reload.
                     if (list == null || list.size() < 1) {
                         list = new ArrayList<JsonMap<String, Object>>();
                         refresh.setLoadMoreEnabled(false);
@@ -118,6 +121,9 @@ public class WaitFragment extends BaseFragment {
         // WInterviewInfoActivity returns 20 when left by back.
         if (requestCode == 10 && resultCode == 20) {
             currentpage = 1;
+            if (refresh != null) {
+                refresh.setLoadMoreEnabled(true);
+            }
             addData();
         }
     }
