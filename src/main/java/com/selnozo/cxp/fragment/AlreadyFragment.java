@@ -72,7 +72,7 @@ public class AlreadyFragment extends BaseFragment {
                         // list holds only the latest page, not the rows accumulated so far. The
                         // adapter receives it together with the page number.
                         list = JsonParseHelper.getJsonMap_List_JsonMap(json,"data");
-                        // An empty page turns load-more off. Only onRefresh turns it back on.
+                        // An empty page turns load-more off until a refresh or a result-20 reload.
                         if (list == null || list.size() < 1) {
                             list = new ArrayList<JsonMap<String,Object>>();
                             refresh.setLoadMoreEnabled(false);
@@ -171,6 +171,9 @@ public class AlreadyFragment extends BaseFragment {
         // Reloads from page 1 only when a screen started with request code 10 returns result 20.
         if (requestCode == 10 && resultCode == 20) {
             currentpage = 1;
+            if (refresh != null) {
+                refresh.setLoadMoreEnabled(true);
+            }
             addData();
         }
     }
