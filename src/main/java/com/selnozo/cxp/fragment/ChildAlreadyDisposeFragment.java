@@ -73,7 +73,7 @@ public class ChildAlreadyDisposeFragment extends BaseFragment {
                         // list holds only the latest page. The adapter receives it together with
                         // the page number.
                         list = JsonParseHelper.getJsonMap_List_JsonMap(json,"data");
-                        // An empty page turns load-more off. Only onRefresh turns it back on.
+                        // An empty page turns load-more off until a refresh or a result-20 reload.
                         if (list == null || list.size() < 1) {
                             list = new ArrayList<JsonMap<String,Object>>();
                             if (refresh != null) {
@@ -137,7 +137,7 @@ public class ChildAlreadyDisposeFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Advanced before the request. A failed response does not step it back.
+                // Advanced before the request. A network error steps it back.
                 currentpage++;
                 addData();
                 refresh.loadMoreComplete();
@@ -175,6 +175,9 @@ public class ChildAlreadyDisposeFragment extends BaseFragment {
         // Reloads from page 1 only when a screen started with request code 10 returns result 20.
         if (requestCode == 10 && resultCode == 20) {
             currentpage = 1;
+            if (refresh != null) {
+                refresh.setLoadMoreEnabled(true);
+            }
             addData();
         }
     }
