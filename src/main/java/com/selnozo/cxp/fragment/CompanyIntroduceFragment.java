@@ -80,6 +80,10 @@ public class CompanyIntroduceFragment extends BaseFragment implements View.OnCli
      * Holds only the most recently started queue. onPause stops just that one.
      */
     private GetDataQueue getDataQueue;
+    /**
+     * 请求队列是否在 onPause 中被停止
+     */
+    private boolean queueStopped;
     private ArrayList<String> urls;
     private String city;
     private String companyId;
@@ -199,11 +203,21 @@ public class CompanyIntroduceFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (queueStopped && getDataQueue != null) {
+            getDataQueue.requestQueue.start();
+        }
+        queueStopped = false;
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Null until refreshDatas has run.
         if (getDataQueue != null) {
             getDataQueue.requestQueue.stop();
+            queueStopped = true;
         }
     }
 
