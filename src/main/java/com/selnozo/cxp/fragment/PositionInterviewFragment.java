@@ -38,6 +38,10 @@ public class PositionInterviewFragment extends BaseFragment{
     ListView lvHistory;
 
     private GetDataQueue getDataQueue;
+    /**
+     * 请求队列是否在 onPause 中被停止
+     */
+    private boolean queueStopped;
     private List<JsonMap<String,Object>> mRecommentDataLists;
     private PositionInterviewAdapter adapter;
     @Nullable
@@ -61,11 +65,22 @@ public class PositionInterviewFragment extends BaseFragment{
     }
 
     @Override
+    public void onResume(){
+        super.onResume();
+        if (queueStopped && getDataQueue != null) {
+            getDataQueue.requestQueue.start();
+        }
+        queueStopped = false;
+    }
+
+    @Override
     public void onPause(){
         super.onPause();
         // Null only if initData has not run. Stops the queue holding the list request.
-        if (getDataQueue != null)
+        if (getDataQueue != null) {
             getDataQueue.requestQueue.stop();
+            queueStopped = true;
+        }
     }
 
     private ResponseDataCallback responseDataCallback=new ResponseDataCallback() {
