@@ -96,13 +96,12 @@ public class SearchHistoryFragment extends BaseFragment{
         if (TextUtils.isEmpty(historyData)){
             mShowLists = null;
         } else {
-            // Drops every bracket and splits on commas, e.g. "[a,b]" gives "a" and "b". "[a, b]"
-            // gives "a" and " b" with the space kept. An entry containing a comma or bracket comes
-            // back split or altered.
-            String[] items = historyData.replace("[", "").replace("]", "").split(",");
+            // Drops every bracket and splits on ", ", e.g. "[a, b]" gives "a" and "b", with items
+            // trimmed. An entry containing ", " or a bracket comes back split or altered.
+            String[] items = historyData.replace("[", "").replace("]", "").split(", ");
             if (items.length > 0){
                 for (int i = 0; i < items.length; i++){
-                    mShowLists.add(items[i]);
+                    mShowLists.add(items[i].trim());
                 }
             }
         }
