@@ -81,7 +81,8 @@ public class IntroduceYourselfFragment extends BaseFragment implements View.OnCl
     private GetDataQueue getDataQueue;
     private LocationClient mLocationClient;
     /**
-     * -1 means no coordinates yet. A location fix or an address result overwrites both.
+     * -1 means no coordinates yet. A located fix (while no city is picked) or an address result
+     * overwrites both.
      */
     private double latitude = -1;
     private double longitude = -1;
@@ -248,17 +249,21 @@ public class IntroduceYourselfFragment extends BaseFragment implements View.OnCl
                     // fix without a city keeps the previous value.
                     mCurrentCity = bdLocation.getCity().replace("市", "");
                 }
-                // Empty only when the stripped city is empty, e.g. a city of just "市".
-                if (TextUtils.isEmpty(mCurrentCity)) {
-                    tvAddress.setText("上海");
+                // A fix without a city is a failed fix. A city picked from AddressActivity is
+                // never overwritten, nor are its coordinates.
+                if (TextUtils.isEmpty(bdLocation.getCity())) {
+                    if (TextUtils.isEmpty(mChooseCity)) {
+                        tvAddress.setText("上海");
+                    }
                     ToastUtils.showToastShort(activity, "定位失败");
                 } else {
-                    tvAddress.setText(mCurrentCity);
+                    if (TextUtils.isEmpty(mChooseCity)) {
+                        tvAddress.setText(mCurrentCity);
+                        latitude = bdLocation.getLatitude();
+                        longitude = bdLocation.getLongitude();
+                    }
                     ToastUtils.showToastShort(activity, "您的当前位置为：" + mCurrentCity);
                 }
-                // Overwrites any coordinates set earlier from AddressActivity.
-                latitude = bdLocation.getLatitude();
-                longitude = bdLocation.getLongitude();
                 // Stops after the first result, so each start yields one fix.
                 if (mLocationClient != null && mLocationClient.isStarted()) {
                     mLocationClient.stop();
