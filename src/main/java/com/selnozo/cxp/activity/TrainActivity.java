@@ -151,6 +151,10 @@ public class TrainActivity extends BaseActivity {
             if (dataRequest.isNetError()) {
 
                 ShowGetDataError.showNetError(context);
+                // A failed load-more gives its page back so the next load-more asks for it again.
+                if (currentpage > 1) {
+                    currentpage--;
+                }
 
             } else {
 
