@@ -139,8 +139,13 @@ public class MessageCompanyActivity extends BaseActivity implements View.OnClick
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                // On a network error the whole refresh layout is hidden.
-                refresh.setVisibility(View.GONE);
+                // On a network error the refresh layout is hidden when no rows are shown.
+                if (adapter.getCount() == 0) {
+                    refresh.setVisibility(View.GONE);
+                }
+                if (currentpage > 1) {
+                    currentpage -= 1;
+                }
 
             } else {
                 String data = dataRequest.getResponseData();
@@ -163,11 +168,15 @@ public class MessageCompanyActivity extends BaseActivity implements View.OnClick
                                 }
 
                             }
+                        } else if (currentpage > 1) {
+                            currentpage -= 1;
                         }
 
 
                     }
 
+                } else if (currentpage > 1) {
+                    currentpage -= 1;
                 }
                 // Also covers empty bodies and other tags. Dismissing an already dismissed dialog
                 // does nothing.
