@@ -149,7 +149,12 @@ public class MessageSystemActivity extends BaseActivity implements View.OnClickL
         public void onFinish(DataRequest dataRequest) {
 
             if (dataRequest.isNetError()) {
-                refresh.setVisibility(View.GONE);
+                if (adapter.getCount() == 0) {
+                    refresh.setVisibility(View.GONE);
+                }
+                if (dataRequest.what == TAG_SYSTEMREQUEST && currentpage > 1) {
+                    currentpage -= 1;
+                }
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -179,6 +184,8 @@ public class MessageSystemActivity extends BaseActivity implements View.OnClickL
                                         refresh.setVisibility(View.GONE);
                                     }
                                 }
+                            } else if (currentpage > 1) {
+                                currentpage -= 1;
                             }
                             break;
 
@@ -199,6 +206,8 @@ public class MessageSystemActivity extends BaseActivity implements View.OnClickL
                             }
                             break;
                     }
+                } else if (dataRequest.what == TAG_SYSTEMREQUEST && currentpage > 1) {
+                    currentpage -= 1;
                 }
             }
             // Runs for every branch, including a network error where the dialog was already
