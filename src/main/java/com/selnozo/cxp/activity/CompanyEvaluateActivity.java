@@ -155,10 +155,14 @@ public class CompanyEvaluateActivity extends BaseActivity {
                             LogUtils.logD("test", json);
                             // The parsed page replaces the field list and goes to the adapter
                             // along with currentpage. A missing or empty "data" array is taken as
-                            // the end of the pages and turns off load-more.
+                            // the end of the pages and turns off load-more; an empty first page
+                            // clears the adapter.
                             list = JsonParseHelper.getJsonMap_List_JsonMap(json, "data");
                             if (list == null || list.size() == 0) {
                                 refresh.setLoadMoreEnabled(false);
+                                if (currentpage == 1) {
+                                    adapter.refreshDatas(new ArrayList<JsonMap<String, Object>>(), currentpage);
+                                }
                             } else {
                                 adapter.refreshDatas(list, currentpage);
                             }
