@@ -125,6 +125,8 @@ public class ChangeMoblieNumActivity extends BaseActivity{
 							moblieGetcode.setClickable(true);
 						}
 					}
+				}else if (dataRequest.getWhat() == what_getmobilecode) {
+					moblieGetcode.setClickable(true);
 				}
 			}
 		}
