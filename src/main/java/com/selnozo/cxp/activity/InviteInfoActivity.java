@@ -354,6 +354,9 @@ public class InviteInfoActivity extends BaseActivity implements View.OnClickList
         if (getDataQueue != null) {
             getDataQueue.requestQueue.stop();
         }
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
     }
 
 
@@ -389,13 +392,13 @@ public class InviteInfoActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * The route starts at the last stored fix, 0.0/0.0 if none arrived, and ends at the address
-     * text. It uses the recommended transit plan.
+     * The route starts at the last stored fix, or at the map app's own position if none arrived,
+     * and ends at the address text. It uses the recommended transit plan.
      */
     public void startRoutePlanTransit(String endName) {
 
         // 起点为当前定位经纬度，终点为地址名称
-        LatLng ptStart = new LatLng(lat, lng);
+        LatLng ptStart = lat == 0 && lng == 0 ? null : new LatLng(lat, lng);
         RouteParaOption para = new RouteParaOption()
                 .startPoint(ptStart)
                 .endName(endName)
