@@ -230,7 +230,7 @@ public class GroupDetailsActivity extends EaseBaseActivity implements View.OnCli
                     case MotionEvent.ACTION_DOWN:
                         // A down on the grid while in delete mode only leaves delete mode and
                         // consumes the event.
-                        if (adapter.isInDeleteMode) {
+                        if (adapter != null && adapter.isInDeleteMode) {
                             adapter.isInDeleteMode = false;
                             adapter.notifyDataSetChanged();
                             return true;
