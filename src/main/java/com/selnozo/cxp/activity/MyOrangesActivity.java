@@ -237,6 +237,9 @@ public class MyOrangesActivity extends BaseActivity {
    获取橙子个数
     */
 	private void getData_Balance() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		dialog = DialogUtils.showLoadingDialog(context);
 		Map<String, String> params = BaseMapUtils.getMap(context);
 		// The page is sent as a decimal string, for example page 3 becomes "3".
