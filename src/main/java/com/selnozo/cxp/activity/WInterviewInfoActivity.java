@@ -133,6 +133,9 @@ public class WInterviewInfoActivity extends BaseActivity implements View.OnClick
 	}
 	
 	private void requestData(){
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		dialog = DialogUtils.showLoadingDialog(this);
 		getDataQueue = DataUtils.loadData(this, GetDataConfing.AINTERVIEWINFO, getMap(), TAG_INFO, responseDataCallback);
 	}
