@@ -362,6 +362,10 @@ public class FriendsDetailinfoActivity extends BaseActivity
      */
     private void getFriendsList()
     {
+        if (dialog != null && dialog.isShowing())
+        {
+            dialog.dismiss();
+        }
         dialog = DialogUtils.showLoadingDialog(context);
         Map<String, String> map = BaseMapUtils.getMap(context);
         getDataQueue = DataUtils.loadData(context, GetDataConfing.getfriendlist, map, what_getFriendsList, responseDataCallback);
