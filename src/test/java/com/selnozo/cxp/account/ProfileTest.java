@@ -238,6 +238,10 @@ public class ProfileTest {
     public void tellUsSendsWhatTheUserTyped() throws Exception {
         String mobile = TestSupport.signIn(app);
         final ToldUsActivity told = Robolectric.setupActivity(ToldUsActivity.class);
+        type(told, R.id.toldus_ed, "   ");
+        click(told, R.id.toldus_tv);
+        waitForToast("内容不能为空");
+        assertFalse(told.isFinishing());
         type(told, R.id.toldus_ed, "希望增加夜班岗位");
         click(told, R.id.toldus_tv);
         waitForToast("感谢您的反馈");

@@ -54,6 +54,7 @@ public class StartPathTest {
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
+        assertTrue(app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).getBoolean("isFirstIn", false));
     }
 
     @Test

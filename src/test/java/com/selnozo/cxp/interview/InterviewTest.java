@@ -10,6 +10,7 @@ import static com.selnozo.cxp.interview.Screens.tap;
 import static com.selnozo.cxp.interview.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.selnozo.cxp.R;
 import com.selnozo.cxp.TestSupport;
 import com.selnozo.cxp.activity.AInterviewInfoActivity;
@@ -112,6 +114,8 @@ public class InterviewTest {
         String mobile = TestSupport.signIn(app);
         invite(mobile, "司机", "丙公司", new Date().getTime() + DAY);
         ActivityController<MainActivity> main = interviewTab();
+        // A device that cannot locate itself: the route leaves its start to the map app.
+        LocationClient.setDeviceLocation(0, 0, null);
         row(main.get().getWindow().getDecorView(), "司机").performClick();
         InviteInfoActivity info = next(main.get(), InviteInfoActivity.class).get();
         waitFor(() -> !text(info, R.id.tv_address).isEmpty());
@@ -130,6 +134,8 @@ public class InterviewTest {
         Uri route = shadowOf(info).getNextStartedActivity().getData();
         assertEquals("上海市南京路1号", route.getQueryParameter("destination"));
         assertEquals("transit", route.getQueryParameter("mode"));
+        assertNull(route.getQueryParameter("origin"));
+        LocationClient.setDeviceLocation(39.915, 116.404, "北京市");
     }
 
     /** An invitation the user has accepted through the server; its candidateId. */
