@@ -143,6 +143,10 @@ public class CompanyEvaluateActivity extends BaseActivity {
         public void onFinish(DataRequest dataRequest) {
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(context);
+                // A failed load-more gives its page back so the next load-more asks for it again.
+                if (currentpage > 1) {
+                    currentpage--;
+                }
             } else {
                 String json = dataRequest.getResponseData();
                 if (json != null && json.length() != 0) {
@@ -151,10 +155,14 @@ public class CompanyEvaluateActivity extends BaseActivity {
                             LogUtils.logD("test", json);
                             // The parsed page replaces the field list and goes to the adapter
                             // along with currentpage. A missing or empty "data" array is taken as
-                            // the end of the pages and turns off load-more.
+                            // the end of the pages and turns off load-more; an empty first page
+                            // clears the adapter.
                             list = JsonParseHelper.getJsonMap_List_JsonMap(json, "data");
                             if (list == null || list.size() == 0) {
                                 refresh.setLoadMoreEnabled(false);
+                                if (currentpage == 1) {
+                                    adapter.refreshDatas(new ArrayList<JsonMap<String, Object>>(), currentpage);
+                                }
                             } else {
                                 adapter.refreshDatas(list, currentpage);
                             }

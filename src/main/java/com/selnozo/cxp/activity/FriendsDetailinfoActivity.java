@@ -362,6 +362,10 @@ public class FriendsDetailinfoActivity extends BaseActivity
      */
     private void getFriendsList()
     {
+        if (dialog != null && dialog.isShowing())
+        {
+            dialog.dismiss();
+        }
         dialog = DialogUtils.showLoadingDialog(context);
         Map<String, String> map = BaseMapUtils.getMap(context);
         getDataQueue = DataUtils.loadData(context, GetDataConfing.getfriendlist, map, what_getFriendsList, responseDataCallback);
@@ -451,6 +455,7 @@ public class FriendsDetailinfoActivity extends BaseActivity
                         List<JsonMap<String, Object>> datas = JsonParseHelper.getJsonMap_List_JsonMap(responseData, "data");
                         // The null check in the loop condition skips the search when "data" is
                         // missing. The first matching username wins.
+                        IsFriends = false;
                         for (int i = 0; datas != null && i < datas.size(); i++)
                         {
                             if (datas.get(i).getStringNoNull("username").equals(SendMsgToFriendName))

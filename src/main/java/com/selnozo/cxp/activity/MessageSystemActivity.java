@@ -149,7 +149,12 @@ public class MessageSystemActivity extends BaseActivity implements View.OnClickL
         public void onFinish(DataRequest dataRequest) {
 
             if (dataRequest.isNetError()) {
-                refresh.setVisibility(View.GONE);
+                if (adapter.getCount() == 0) {
+                    refresh.setVisibility(View.GONE);
+                }
+                if (dataRequest.what == TAG_SYSTEMREQUEST && currentpage > 1) {
+                    currentpage -= 1;
+                }
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -179,6 +184,8 @@ public class MessageSystemActivity extends BaseActivity implements View.OnClickL
                                         refresh.setVisibility(View.GONE);
                                     }
                                 }
+                            } else if (currentpage > 1) {
+                                currentpage -= 1;
                             }
                             break;
 
@@ -191,13 +198,16 @@ public class MessageSystemActivity extends BaseActivity implements View.OnClickL
                                 // to reload from the first page.
                                 currentpage = 1;
                                 category = 1;
-                                getData();
                                 ToastUtils.showToastShort(context, "标记成功");
+                                getData();
+                                return;
                             } else {
                                 ToastUtils.showToastShort(context, "标记失败");
                             }
                             break;
                     }
+                } else if (dataRequest.what == TAG_SYSTEMREQUEST && currentpage > 1) {
+                    currentpage -= 1;
                 }
             }
             // Runs for every branch, including a network error where the dialog was already
@@ -328,7 +338,13 @@ public class MessageSystemActivity extends BaseActivity implements View.OnClickL
         for (JsonMap<String, Object> jm : jmlist) {
             for (Map.Entry<String, Object> entry : jm.entrySet()) {
                 if (entry.getKey().equals("arr")) {
-                    sb.append(entry.getValue().toString().replace("[", "").replace("]", "") + ",");
+                    String arr = entry.getValue().toString().trim();
+                    if (arr.startsWith("[") && arr.endsWith("]")) {
+                        arr = arr.substring(1, arr.length() - 1).trim();
+                    }
+                    if (arr.length() > 0) {
+                        sb.append(arr + ",");
+                    }
                 }
             }
         }

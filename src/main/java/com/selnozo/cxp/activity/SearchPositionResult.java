@@ -432,7 +432,7 @@ public class SearchPositionResult extends BaseActivity implements View.OnClickLi
 
         // Entries are appended, not replaced. The loop runs only while one of the checked lists is
         // still empty, so a call made after they are filled adds nothing.
-        if (mSalaryLists.size() <= 0 || mExperienceLists.size() <= 0 || mExperienceLists.size() <= 0 || mDistanceLists.size() <= 0) {
+        if (mSalaryLists.size() <= 0 || mExperienceLists.size() <= 0 || mEducationLists.size() <= 0 || mDistanceLists.size() <= 0) {
 
             for (int i = 0; i < mFilterDataList.size(); i++) {
                 // Entries are routed by "code", and unknown codes are dropped.
@@ -688,10 +688,8 @@ public class SearchPositionResult extends BaseActivity implements View.OnClickLi
         if (string.contains("-")) {
             String[] str = string.split("-");
             s = StringConversion(str[0]) + "-" + StringConversion(str[1]);
-        } else if (string.contains("0000")) {
-            s = string.replace("0000", "0k");
         } else {
-            s = string.replace("000", "k");
+            s = string.replaceAll("000(?!0)", "k");
         }
         return s;
     }

@@ -134,9 +134,7 @@ public class ImportWorkmateAdapter extends SimpleBaseAdapter<JsonMap<String, Obj
                                 @Override
                                 public void onClick(View v) {
 
-                                    // The toast shows at once, before the request is sent, and
-                                    // does not wait for the server's reply.
-                                    ToastUtils.showToastShort(context, "已通知该用户加入诚信聘");
+                                    // The toast shows once the server replies.
                                     Map<String, String> params = BaseMapUtils.getMap(context);
                                     params.put("mobile", mobile);
                                     DataUtils.loadData(context,
@@ -217,15 +215,15 @@ public class ImportWorkmateAdapter extends SimpleBaseAdapter<JsonMap<String, Obj
     // 当前的位置返回对应数据的首字母
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the first character's code, e.g. group "B" gives 66.
+        // The section is the upper-cased first character's code, e.g. group "b" gives 66.
         String sortStr = list.get(position).getStringNoNull("group");
-        return sortStr.charAt(0);
+        return sortStr.toUpperCase().charAt(0);
     }
 
     private ResponseDataCallback responseDataCallback = new ResponseDataCallback() {
         @Override
         public void onFinish(DataRequest dataRequest) {
-            // Network errors, empty bodies and responses for other tags are ignored.
+            // Empty bodies and responses for other tags are ignored.
             if (!dataRequest.isNetError()) {
                 String data = dataRequest.getResponseData();
                 if (data != null && data.length() > 0
@@ -234,9 +232,13 @@ public class ImportWorkmateAdapter extends SimpleBaseAdapter<JsonMap<String, Obj
                             .getJsonMap(data);
                     int code = jsonMap.getInt("code");
                     if (code == 0) {// 返回成功
-
+                        ToastUtils.showToastShort(context, "已通知该用户加入诚信聘");
+                    } else {
+                        ToastUtils.showToastShort(context, "邀请失败");
                     }
                 }
+            } else if (dataRequest.what == TAG_SMSINVITE) {
+                ToastUtils.showToastShort(context, "邀请失败");
             }
         }
     };

@@ -120,6 +120,9 @@ public class ChildWaitDisposeFragment extends BaseFragment {
         // Only requestCode 10 with resultCode 20 reloads from page 1.
         if (requestCode == 10 && resultCode == 20) {
             currentpage = 1;
+            if (refresh != null) {
+                refresh.setLoadMoreEnabled(true);
+            }
             addData();
         }
     }
@@ -130,6 +133,9 @@ public class ChildWaitDisposeFragment extends BaseFragment {
             // On a network error a message is shown and the list is kept.
             if (dataRequest.isNetError()) {
                 ShowGetDataError.showNetError(activity);
+                if (dataRequest.getWhat() == TAG_REQUEST && currentpage > 1) {
+                    currentpage--;
+                }
             } else {
                 String json = dataRequest.getResponseData();
                 if (json != null && json.length() != 0) {
@@ -142,7 +148,9 @@ public class ChildWaitDisposeFragment extends BaseFragment {
                         // more until the next refresh.
                         if (list == null || list.size() < 1) {
                             list = new ArrayList<>();
-                            refresh.setLoadMoreEnabled(false);
+                            if (refresh != null) {
+                                refresh.setLoadMoreEnabled(false);
+                            }
                         }
 
                         adapter.refreshDatas(list, currentpage);
