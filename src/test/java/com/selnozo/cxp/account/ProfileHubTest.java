@@ -51,8 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The profile hub, its avatar, and the first job intention. Their classes need screens of other
- * areas, so this file is compiled once those are in the build (see pom.xml, issue 3).
+ * The profile hub, its avatar, and the first job intention.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileHubTest {

@@ -29,8 +29,7 @@ import java.net.URLEncoder;
 
 /**
  * Positions applied to and followed. The applied list's rows open the position screen and the
- * followed list is served by the positions area, so this file is compiled once that area is in
- * the build (see pom.xml, issue 5).
+ * followed list is served by the positions area.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppliedAndFollowedTest {
