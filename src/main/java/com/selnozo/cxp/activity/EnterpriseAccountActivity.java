@@ -195,7 +195,6 @@ public class EnterpriseAccountActivity extends BaseActivity {
                 String responseText = dataRequest.getResponseData();
                 if (responseText != null && responseText.length() > 0) {
                     if (dataRequest.getWhat() == what_EprelationUnBind) {
-                        dialog.dismiss();
                         JsonMap<String, Object> jsonMap = JsonParseHelper.getJsonMap(responseText);
                         // Code 0 means success. Other codes only show the message and leave the
                         // screen open, so the user can retry.
