@@ -465,11 +465,8 @@ public class AddMatchResumeActivity extends BaseActivity {
         if (data.contains("-")) {
             String[] dataarr = data.split("-");
             string = StringConversion(dataarr[0]) + "-" + StringConversion(dataarr[1]);
-        } else if (data.contains("0000")) {
-            int index = data.lastIndexOf("000");
-            string = data.substring(0, index) + "k" + data.substring(index + 3);
         } else {
-            string = data.replace("000", "k");
+            string = StringUtils.parseIncome(data);
         }
         return string;
     }

@@ -31,6 +31,7 @@ import com.selnozo.cxp.utils.DataUtils;
 import com.selnozo.cxp.utils.DialogUtils;
 import com.selnozo.cxp.utils.LogUtils;
 import com.selnozo.cxp.utils.SharedPreferencesUtils;
+import com.selnozo.cxp.utils.StringUtils;
 import com.selnozo.cxp.utils.ToastUtils;
 import com.selnozo.cxp.view.AlertView;
 import com.selnozo.cxp.view.MyListView;
@@ -689,7 +690,7 @@ public class SearchPositionResult extends BaseActivity implements View.OnClickLi
             String[] str = string.split("-");
             s = StringConversion(str[0]) + "-" + StringConversion(str[1]);
         } else {
-            s = string.replaceAll("000(?!0)", "k");
+            s = StringUtils.parseIncome(string);
         }
         return s;
     }
