@@ -32,6 +32,7 @@ import com.selnozo.cxp.volleyUtils.DataRequest;
 import com.selnozo.cxp.volleyUtils.GetDataConfing;
 import com.selnozo.cxp.volleyUtils.GetDataQueue;
 import com.selnozo.cxp.volleyUtils.JsonMap;
+import com.selnozo.cxp.volleyUtils.JsonMapOrListJsonMap2JsonUtil;
 import com.selnozo.cxp.volleyUtils.JsonParseHelper;
 import com.selnozo.cxp.volleyUtils.ResponseDataCallback;
 import com.selnozo.cxp.volleyUtils.ShowGetDataError;
@@ -280,7 +281,7 @@ public class InterviewCommentActivity extends BaseActivity implements View.OnCli
         String json = jsonMap.toJson();
         // Removes the quotes (and the escapes) that toJson put around that string, so it is sent as
         // an array. For example "evalScores":"[{..}]" becomes "evalScores":[{..}].
-        String evaluate = json.replace("\"" + evalScores.replace("\\", "\\\\").replace("\"", "\\\"") + "\"", evalScores);
+        String evaluate = json.replace("\"" + JsonMapOrListJsonMap2JsonUtil.escape(evalScores) + "\"", evalScores);
         LogUtils.logD("InterviewCommentActivity---sendData===", evaluate);
 
         map.put("evaluate" , evaluate);

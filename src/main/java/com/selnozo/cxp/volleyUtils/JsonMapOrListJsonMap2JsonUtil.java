@@ -19,6 +19,11 @@ import org.json.JSONObject;
 public final class  JsonMapOrListJsonMap2JsonUtil<K, V> implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	/** Escapes backslashes and quotes, so the text can stand inside a JSON string. */
+	public static String escape(String s) {
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
 	/**
 	 * 将Map转化为带属性的字符串，k:v结构
 	 *            
@@ -52,7 +57,7 @@ public final class  JsonMapOrListJsonMap2JsonUtil<K, V> implements Serializable 
 					sb.append(map2Json(JSONObjectToMap((JSONObject)v)) + ",");
 				} else {
 					// 还剩类是各种类，很难去判断是哪个,所以直接添加即可
-					sb.append("\"" + v.toString().replace("\\", "\\\\").replace("\"", "\\\"") + "\",");
+					sb.append("\"" + escape(v.toString()) + "\",");
 				}
 			}
 			// Drops the trailing comma; the loop ran at least once because the map is not empty.

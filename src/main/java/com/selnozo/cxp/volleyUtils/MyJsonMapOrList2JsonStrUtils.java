@@ -49,7 +49,7 @@ public class MyJsonMapOrList2JsonStrUtils<K, V> implements Serializable{
                     if (!temp.isEmpty()){
                         sb.append(listJsonMap2Json((List) temp) + ",");
                     }else {
-                        sb.append("\"" + v.toString().replace("\\", "\\\\").replace("\"", "\\\"") + "\",");
+                        sb.append("\"" + JsonMapOrListJsonMap2JsonUtil.escape(v.toString()) + "\",");
                     }
 
                 }
