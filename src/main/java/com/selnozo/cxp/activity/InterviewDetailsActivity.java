@@ -370,9 +370,6 @@ public class InterviewDetailsActivity extends BaseActivity implements View.OnCli
         map.put("messageId", refId);
         map.put("isRead", "1");
 
-        if (getDataQueue != null) {
-            getDataQueue.requestQueue.stop();
-        }
         DataUtils.loadData(context, GetDataConfing.messageMark,
                 map, TAG_MARKMESSAGE, responseDataCallback);
     }
