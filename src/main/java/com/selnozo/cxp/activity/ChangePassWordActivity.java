@@ -74,7 +74,7 @@ public class ChangePassWordActivity extends BaseActivity {
 					ToastUtils.showToastShort(context, "新密码不能与旧密码相同");
 					return;
 				}
-				if(!oldps.equals(InfoUtils.getUserPassWord(context))) {
+				if(!PasswordUtils.matches(oldps, InfoUtils.getUserPassWord(context))) {
 					ToastUtils.showToastShort(context, "旧密码输入有误");
 					return;
 				}

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.selnozo.cxp.R;
 import com.selnozo.cxp.utils.InfoUtils;
+import com.selnozo.cxp.utils.PasswordUtils;
 import com.selnozo.cxp.utils.StringUtils;
 import com.selnozo.cxp.utils.ToastUtils;
 
@@ -78,7 +79,7 @@ public class InputPassWordActivity extends BaseActivity {
                 case R.id.input_next:
                     String pw=inputPassword.getText().toString();
                     if (pw!=null&!pw.equals("")){
-                        if (StringUtils.isPassWord(pw)&&pw.equals(InfoUtils.getUserPassWord(context))) {
+                        if (StringUtils.isPassWord(pw)&&PasswordUtils.matches(pw, InfoUtils.getUserPassWord(context))) {
                             Intent intent=new Intent(context, ChangeMoblieNumActivity.class);
                             startActivityForResult(intent,100);
                         }else{

@@ -113,7 +113,7 @@ public class NewPasswordActivity extends BaseActivity implements View.OnClickLis
         params.put("mobile", mobile);
         params.put("verifycode", code);
         // Only the encrypted form goes to the server. The plain text stays in the field and is
-        // what gets saved locally on success.
+        // what gets saved locally, as its salted digest, on success.
         params.put("newpassword", PasswordUtils.encrypt(etPassword.getText().toString()));
 
         DataRequest dataRequest = new DataRequest();

@@ -378,13 +378,13 @@ public class InfoUtils {
     }
 
     /**
-     * Stored as plain text in the preferences file, like the other account and password values
-     * here.
+     * Stored only as its salted digest (PasswordUtils.hash); check a typed password against
+     * getUserPassWord with PasswordUtils.matches.
      */
     public static boolean saveUserPassWord(Context context, String mobile) {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME, context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(SP_USERPassword, mobile);
+        editor.putString(SP_USERPassword, PasswordUtils.hash(mobile));
         return editor.commit();
 
     }
@@ -393,7 +393,13 @@ public class InfoUtils {
     public static String getUserPassWord(Context context) {
 
         SharedPreferences sp = context.getSharedPreferences(SP_NAME,context.MODE_PRIVATE);
-        return sp.getString(SP_USERPassword,"");
+        String saved = sp.getString(SP_USERPassword,"");
+        // An earlier version kept the password in plain text: it is replaced by its digest.
+        if (!saved.equals("") && !PasswordUtils.isHash(saved)) {
+            saveUserPassWord(context, saved);
+            saved = sp.getString(SP_USERPassword,"");
+        }
+        return saved;
 
     }
 

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -152,7 +153,7 @@ public class AccountTest {
         type(reset, R.id.forgetpw_et_code, TestSupport.server().smsCode(mobile));
         click(reset, R.id.forgetpw_next);
         waitFor(reset::isFinishing);
-        assertEquals("another456", InfoUtils.getUserPassWord(app));
+        assertTrue(PasswordUtils.matches("another456", InfoUtils.getUserPassWord(app)));
         assertTrue(canLogIn(mobile, "another456"));
         assertFalse(canLogIn(mobile, TestSupport.PASSWORD));
     }
@@ -160,7 +161,9 @@ public class AccountTest {
     @Test
     public void theMobileIsChangedAfterThePasswordAndACodeToTheNewNumber() throws Exception {
         String old = TestSupport.signIn(app);
-        InfoUtils.saveUserPassWord(app, TestSupport.PASSWORD);
+        // as an earlier version left it, in plain text: the first check keeps only its digest
+        SharedPreferences prefs = app.getSharedPreferences(InfoUtils.SP_NAME, Context.MODE_PRIVATE);
+        prefs.edit().putString(InfoUtils.SP_USERPassword, TestSupport.PASSWORD).commit();
         SettingActivity settings = openSettings(old, "未绑定");
         assertEquals(old, ((TextView) settings.findViewById(R.id.tv_mobile)).getText().toString());
         click(settings, R.id.set_mobile);
@@ -168,6 +171,7 @@ public class AccountTest {
         type(password, R.id.input_password, "wrong-one");
         click(password, R.id.input_next);
         assertEquals("密码不正确！", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs.getString(InfoUtils.SP_USERPassword, "").contains(TestSupport.PASSWORD));
         type(password, R.id.input_password, TestSupport.PASSWORD);
         click(password, R.id.input_next);
         ChangeMoblieNumActivity change = open(password, ChangeMoblieNumActivity.class);
@@ -216,7 +220,7 @@ public class AccountTest {
         type(change, R.id.change_password_oldnum, TestSupport.PASSWORD);
         click(change, R.id.change_password_next);
         waitFor(change::isFinishing);
-        assertEquals("fresh7890", InfoUtils.getUserPassWord(app));
+        assertTrue(PasswordUtils.matches("fresh7890", InfoUtils.getUserPassWord(app)));
         assertTrue(canLogIn(mobile, "fresh7890"));
     }
 
