@@ -565,7 +565,8 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
         if(data != null){
             if(requestCode == REQUEST_QRCODE && resultCode == 200){
                 String url = data.getStringExtra("result");
-                if (TextUtils.isEmpty(url)) {
+                // Only the app's own server gets the session: a code pointing elsewhere is not read.
+                if (TextUtils.isEmpty(url) || !url.startsWith(GetDataConfing.BASEURL + "/")) {
                     ToastUtils.showToastShort(activity,"未解析到地址");
                 } else {
                     LogUtils.logD("zq", url);

@@ -28,6 +28,7 @@ import com.selnozo.cxp.utils.DialogUtils;
 import com.selnozo.cxp.utils.LogUtils;
 import com.selnozo.cxp.utils.StringUtils;
 import com.selnozo.cxp.utils.ToastUtils;
+import com.selnozo.cxp.volleyUtils.GetDataConfing;
 import com.selnozo.cxp.view.ClearEditText;
 import com.selnozo.cxp.volleyUtils.DataRequest;
 import com.selnozo.cxp.volleyUtils.GetDataQueue;
@@ -231,7 +232,8 @@ public class GroupsActivity extends EaseBaseActivity implements View.OnClickList
 
         if (requestCode == 0 && resultCode == 200) {
             String result = data.getStringExtra("result");
-            if (TextUtils.isEmpty(result)) {
+            // Only the app's own server gets the session: a code pointing elsewhere is not read.
+            if (TextUtils.isEmpty(result) || !result.startsWith(GetDataConfing.BASEURL + "/")) {
                 ToastUtils.showToastShort(this, "未解析到地址");
             } else {
                 LogUtils.logD("zq", "二维码拿到的网址：" + result);

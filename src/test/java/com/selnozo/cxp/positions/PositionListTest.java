@@ -163,6 +163,9 @@ public class PositionListTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         scan(main, "");
         assertEquals("未解析到地址", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        scan(main, "http://elsewhere.example/api/qr/publish?publishId=3005");
+        assertEquals("未解析到地址", ShadowToast.getTextOfLatestToast());
         scan(main, Steps.API + "/api/qr/publish?publishId=3005");
         waitForToast("已收藏职位：Java开发组长");
         JSONObject favs = Steps.call(app, "/api/postfav/list", "currentpage", "1");
