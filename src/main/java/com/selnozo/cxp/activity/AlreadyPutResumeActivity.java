@@ -73,7 +73,8 @@ public class AlreadyPutResumeActivity extends BaseActivity {
 
     private LocationClient mLocationClient;//定位相关
     /**
-     * -1 means no location fix yet; they stay -1 until the listener in initLocation reports one.
+     * -1 means no location fix yet; they stay -1 until the listener in initLocation reports one,
+     * which also hands them on to the adapter.
      */
     private double latitude=-1,longitude=-1;//纬度，经度
     /**
@@ -105,10 +106,9 @@ public class AlreadyPutResumeActivity extends BaseActivity {
             }
         });
 
-        // The adapter receives latitude, longitude and city as they are now. Later changes to the
-        // doubles from the location listener do not reach it, because Java passes primitives by
-        // value.
-        adapter=new PositionPostAdapter(context,datas,latitude,longitude,city);
+        // The adapter receives longitude, latitude and city as they are now; the location listener
+        // hands on the fix when it comes.
+        adapter=new PositionPostAdapter(context,datas,longitude,latitude,city);
         canContentView.setAdapter(adapter);
         // The empty view shows whenever the adapter reports no items, including before the first
         // page arrives.
@@ -156,6 +156,7 @@ public class AlreadyPutResumeActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(location.getCity())){
                     city=location.getCity();
                 }
+                adapter.setLocation(longitude,latitude,city);
                 // Stops after the first fix, so only one location is taken per screen.
                 if((mLocationClient!=null)&&(mLocationClient.isStarted())){
                     mLocationClient.stop();

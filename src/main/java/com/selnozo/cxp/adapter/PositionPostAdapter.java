@@ -57,6 +57,11 @@ public class PositionPostAdapter extends SimpleBaseAdapter<JsonMap<String, Objec
         this.latitude = latitude;
     }
 
+    public void setLocation(double longitude, double latitude, String cityName) {
+        setLocation(longitude, latitude);
+        this.cityName = cityName;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;

@@ -65,6 +65,9 @@ public class AppliedAndFollowedTest {
         Intent detail = shadowOf(applied).getNextStartedActivity();
         assertEquals(PositionInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3024", detail.getStringExtra("id"));
+        // the device's fix (Beijing) came after the list was built and still reaches the detail
+        assertEquals(39.915, detail.getDoubleExtra("latitude", 0), 0);
+        assertEquals("北京市", detail.getStringExtra("cityName"));
     }
 
     @Test
