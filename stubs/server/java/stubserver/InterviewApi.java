@@ -471,7 +471,7 @@ public final class InterviewApi implements Api {
 
     // ---- test hooks -------------------------------------------------------------------------
 
-    /** HR invites ?mobile= to an interview: postName, companyName, interviewTime (ms) and the rest. */
+    /** HR invites ?mobile= to an interview: postName, companyName, interviewTime (ms, may be left out) and the rest. */
     private Object hookInvite(Req req) {
         Db.User u = req.db().userByMobile(req.str("mobile"));
         Map<String, Object> c = new LinkedHashMap<>();
@@ -480,7 +480,8 @@ public final class InterviewApi implements Api {
                 "contactName", "contactPhone", "needCarry", "interviewAddr"}) {
             c.put(k, req.str(k));
         }
-        c.put("interviewTime", Long.parseLong(req.str("interviewTime")));
+        String when = req.str("interviewTime");
+        c.put("interviewTime", when.isEmpty() ? null : Long.parseLong(when));
         c.put("inviteStatus", 0);
         c.put("interviewStatus", null);
         c.put("evalCompStatus", 0);

@@ -282,11 +282,12 @@ public class InviteInfoActivity extends BaseActivity implements View.OnClickList
 
 
                             String interviewTime = map.getStringNoNull("interviewTime");
-                            // interviewTime must be a numeric millisecond timestamp. An empty
-                            // value makes Long.parseLong throw. The output looks like "2017年03月05日
-                            // 14:30".
-                            String time = DateUtils.dateFormat("yyyy年MM月dd日 HH:mm", new Date(Long.parseLong(interviewTime)));
-                            tvTime.setText(time);
+                            // interviewTime is a millisecond timestamp; an invitation without one
+                            // leaves the time blank. The output looks like "2017年03月05日 14:30".
+                            if (!TextUtils.isEmpty(interviewTime)) {
+                                String time = DateUtils.dateFormat("yyyy年MM月dd日 HH:mm", new Date(Long.parseLong(interviewTime)));
+                                tvTime.setText(time);
+                            }
 
                             String postName = map.getStringNoNull("postName");
                             tvPosition.setText(postName);

@@ -85,11 +85,14 @@ public class InterviewTest {
     @Test
     public void aDeclinedInvitationShowsAsDeclinedAndCanBeDeleted() throws Exception {
         String mobile = TestSupport.signIn(app);
-        invite(mobile, "仓库管理员", "乙公司", new Date().getTime() + 2 * DAY);
+        // an invitation that names no time yet
+        Screens.hook("invite?mobile=" + mobile + "&postName=" + Screens.enc("仓库管理员") + "&companyName=" + Screens.enc("乙公司"));
         ActivityController<MainActivity> main = interviewTab();
         View root = main.get().getWindow().getDecorView();
         row(root, "仓库管理员").performClick();
         InviteInfoActivity info = next(main.get(), InviteInfoActivity.class).get();
+        waitFor(() -> "乙公司".equals(text(info, R.id.tv_company)));
+        assertEquals("", text(info, R.id.tv_time));
         info.findViewById(R.id.btn_no).performClick();
         tap(info, "职位不符");
         waitForToast("已拒绝面试邀请");
