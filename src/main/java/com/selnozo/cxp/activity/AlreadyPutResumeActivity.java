@@ -221,6 +221,8 @@ public class AlreadyPutResumeActivity extends BaseActivity {
                             }
                             break;
                     }
+                } else if (currentpage > 1) {
+                    currentpage--;
                 }
             }
             // Runs on every path, including network errors and empty responses, so the dialog

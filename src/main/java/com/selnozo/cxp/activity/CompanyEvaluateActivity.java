@@ -170,6 +170,8 @@ public class CompanyEvaluateActivity extends BaseActivity {
                         default:
                             break;
                     }
+                } else if (currentpage > 1) {
+                    currentpage--;
                 }
             }
             // Dismissed on every path: network error, empty body, or an unmatched request code.

@@ -174,6 +174,8 @@ public class FocusOnResumeActivity extends BaseActivity {
                     list = JsonParseHelper.getJsonMap_List_JsonMap(json, "data");
 
                     setAdapter(list);
+                } else if ((json == null || json.length() == 0) && dataRequest.getWhat() == Postfavlist && currentpage > 1) {
+                    currentpage--;
                 }
             }
 

@@ -131,7 +131,7 @@ public class PositionEvaluateActivity extends BaseActivity {
                 }
             } else {
                 String json = dataRequest.getResponseData();
-                // A null or empty body is ignored, but the dialog below is still closed.
+                // A null or empty body only gives a load-more's page back; the dialog below is still closed.
                 if (json != null && json.length() != 0) {
                     switch (dataRequest.getWhat()) {
                         case EVALUATE:
@@ -150,6 +150,8 @@ public class PositionEvaluateActivity extends BaseActivity {
                             }
                             break;
                     }
+                } else if (currentpage > 1) {
+                    currentpage--;
                 }
             }
             // This runs on every path, including network errors, so the dialog never stays open.

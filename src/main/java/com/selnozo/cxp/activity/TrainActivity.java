@@ -159,7 +159,7 @@ public class TrainActivity extends BaseActivity {
             } else {
 
                 String json = dataRequest.getResponseData();
-                // An empty response body leaves the list and paging state unchanged.
+                // An empty response body leaves the list unchanged and gives a load-more's page back.
                 if (!TextUtils.isEmpty(json)) {
 
                  int what=dataRequest.getWhat();
@@ -177,6 +177,8 @@ public class TrainActivity extends BaseActivity {
 
                       trainAdapter.refreshDatas(data,currentpage);
                     }
+                } else if (currentpage > 1) {
+                    currentpage--;
                 }
 
             }

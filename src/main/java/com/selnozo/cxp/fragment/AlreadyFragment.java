@@ -65,7 +65,7 @@ public class AlreadyFragment extends BaseFragment {
                 }
             }else {
                 String json = dataRequest.getResponseData();
-                // A null or empty body is dropped without any message.
+                // A null or empty body is dropped without any message; a list load gives its page back.
                 if (json != null && json.length() != 0) {
                     if (dataRequest.getWhat() == TAG_REQUEST) {
                         LogUtils.logD("test", json);
@@ -90,6 +90,8 @@ public class AlreadyFragment extends BaseFragment {
                             addData();
                         }
                     }
+                } else if (dataRequest.getWhat() == TAG_REQUEST && currentpage > 1) {
+                    currentpage--;
                 }
             }
         }
@@ -125,7 +127,7 @@ public class AlreadyFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Advanced before the request. A network error steps it back; an empty response does not.
+                // Advanced before the request. A network error or an empty response steps it back.
                 currentpage++;
                 addData();
                 refresh.loadMoreComplete();

@@ -66,7 +66,7 @@ public class ChildAlreadyDisposeFragment extends BaseFragment {
                 }
             }else {
                 String json = dataRequest.getResponseData();
-                // A null or empty body is dropped without any message.
+                // A null or empty body is dropped without any message; a list load gives its page back.
                 if (json != null && json.length() != 0) {
                     if (dataRequest.getWhat() == TAG_REQUEST) {
                         LogUtils.logD("zq", json);
@@ -93,6 +93,8 @@ public class ChildAlreadyDisposeFragment extends BaseFragment {
                             addData();
                         }
                     }
+                } else if (dataRequest.getWhat() == TAG_REQUEST && currentpage > 1) {
+                    currentpage--;
                 }
             }
         }

@@ -153,7 +153,7 @@ public class ChildInviteFragment extends BaseFragment {
                 }
             } else {
                 String json = dataRequest.getResponseData();
-                // A null or empty body is ignored for both tags.
+                // A null or empty body is ignored for both tags, except that a list load gives its page back.
                 if (json != null && json.length() != 0) {
                     if (dataRequest.getWhat() == TAG_REQUEST) {
                         LogUtils.logD("zq", json);
@@ -181,6 +181,8 @@ public class ChildInviteFragment extends BaseFragment {
                             addData();
                         }
                     }
+                } else if (dataRequest.getWhat() == TAG_REQUEST && currentpage > 1) {
+                    currentpage--;
                 }
 
 

@@ -155,6 +155,8 @@ public class ChildWaitDisposeFragment extends BaseFragment {
 
                         adapter.refreshDatas(list, currentpage);
                     }
+                } else if (dataRequest.getWhat() == TAG_REQUEST && currentpage > 1) {
+                    currentpage--;
                 }
             }
         }

@@ -869,6 +869,8 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
                         dialog.dismiss();
                     }
 
+                } else if (dataRequest.getWhat() == POSITION_POST && currentpage > 1) {
+                    currentpage--;
                 }
 
                 if (dialog != null) {

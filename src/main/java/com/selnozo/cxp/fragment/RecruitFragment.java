@@ -141,6 +141,8 @@ public class RecruitFragment extends BaseFragment {
                     } else {
                         hasData = false;
                     }
+                } else if ((null == json || json.length() == 0) && dataRequest.getWhat() == TAG && currentpage > 1) {
+                    currentpage--;
                 }
                 // Dismissed for every non-error response, including empty ones.
                 dialog.dismiss();

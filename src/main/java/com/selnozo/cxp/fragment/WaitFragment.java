@@ -62,6 +62,8 @@ public class WaitFragment extends BaseFragment {
                         refresh.setLoadMoreEnabled(false);
                     }
                     adapter.refreshDatas(list, currentpage);
+                } else if ((json == null || json.length() == 0) && dataRequest.getWhat() == TAG_REQUEST && currentpage > 1) {
+                    currentpage--;
                 }
             }
         }
