@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -16,6 +17,7 @@ import com.selnozo.cxp.TestSupport;
 import com.selnozo.cxp.activity.AlreadyPutResumeActivity;
 import com.selnozo.cxp.activity.FocusOnResumeActivity;
 import com.selnozo.cxp.activity.PositionInfoActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 
 /**
@@ -44,6 +47,25 @@ public class AppliedAndFollowedTest {
         TestSupport.server().hook(q.toString());
     }
 
+    /** Runs body while every request is answered 200 with an empty body. */
+    private static void emptyAnswers(Runnable body) throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        empty.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
+        try {
+            body.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            empty.stop(0);
+        }
+    }
+
     @Test
     public void positionsAppliedToShowNewestFirstAPageAtATime() throws Exception {
         String mobile = TestSupport.signIn(app);
@@ -57,6 +79,12 @@ public class AppliedAndFollowedTest {
         assertEquals("大客户销售经理", text(row(lv, 0), R.id.tv_positionname));
         assertEquals("明川物流有限公司", text(row(lv, 0), R.id.tv_companyname));
         assertEquals("10k-15k", text(row(lv, 0), R.id.tv_salaryrange));
+        // a load-more answered with an empty body gives its page back
+        emptyAnswers(() -> {
+            ((CanRefreshLayout) applied.findViewById(R.id.refresh)).loadMore();
+            shadowOf(Looper.getMainLooper()).idle();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
         ((CanRefreshLayout) applied.findViewById(R.id.refresh)).loadMore();
         waitFor(() -> lv.getAdapter().getCount() == 12);
         assertEquals("Java开发工程师", text(row(lv, 11), R.id.tv_positionname));
