@@ -261,8 +261,7 @@ public class IamHrActivity extends BaseActivity {
 			switch (resultCode) {
 			case 200://扫描结果
 				String result = data.getStringExtra("result");
-				// Only the app's own server gets the session: a code pointing elsewhere is not read.
-				if (result == null || !result.startsWith(GetDataConfing.BASEURL + "/")) {
+				if (!GetDataConfing.isServerUrl(result)) {
 					ToastUtils.showToastShort(context, "未解析到地址");
 					break;
 				}

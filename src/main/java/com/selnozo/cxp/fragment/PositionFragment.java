@@ -565,8 +565,7 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
         if(data != null){
             if(requestCode == REQUEST_QRCODE && resultCode == 200){
                 String url = data.getStringExtra("result");
-                // Only the app's own server gets the session: a code pointing elsewhere is not read.
-                if (TextUtils.isEmpty(url) || !url.startsWith(GetDataConfing.BASEURL + "/")) {
+                if (!GetDataConfing.isServerUrl(url)) {
                     ToastUtils.showToastShort(activity,"未解析到地址");
                 } else {
                     LogUtils.logD("zq", url);

@@ -232,8 +232,7 @@ public class GroupsActivity extends EaseBaseActivity implements View.OnClickList
 
         if (requestCode == 0 && resultCode == 200) {
             String result = data.getStringExtra("result");
-            // Only the app's own server gets the session: a code pointing elsewhere is not read.
-            if (TextUtils.isEmpty(result) || !result.startsWith(GetDataConfing.BASEURL + "/")) {
+            if (!GetDataConfing.isServerUrl(result)) {
                 ToastUtils.showToastShort(this, "未解析到地址");
             } else {
                 LogUtils.logD("zq", "二维码拿到的网址：" + result);

@@ -10,6 +10,11 @@ public class GetDataConfing {
 	public static String CODEBASEURL = "http://api.jobsite.example";
 	public static String alipayNotify = "http://pay.jobsite.example/notify/alipayNotify";
 
+	/** Whether url is on BASEURL: only the app's own server is sent the session for a scanned code. */
+	public static boolean isServerUrl(String url) {
+		return url != null && url.startsWith(BASEURL + "/");
+	}
+
 	//信任交易 update 应用内支付通知
 	public static final String GetTrusttransUpdate = BASEURL+"/api/trusttrans/update";
 	//信任交易 save
