@@ -14,12 +14,7 @@ import javax.crypto.spec.PBEKeySpec;
 public class PasswordUtils {
     public static String encrypt(String password) {
         try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return hex(MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8")));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
